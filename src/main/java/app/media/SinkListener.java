@@ -1,0 +1,62 @@
+package app.media;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Surface;
+
+import mediaformat.FrameSize;
+import player.RendererHooks;
+
+/**
+ * Forwards sink events to the video renderer. Frame, surface and error events are handled only
+ * while the renderer has an output surface.
+ */
+public final class SinkListener implements VideoSink.EventListener {
+    public final VideoRenderer renderer;
+
+    public SinkListener(final VideoRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public final void onVideoSizeChanged(final FrameSize size) {
+    }
+
+    @Override
+    public final void onFirstFrameRendered() {
+        final RendererHooks.WakeListener wakeListener = this.renderer.wakeListener;
+        if (wakeListener != null) {
+            wakeListener.wakeUp();
+        }
+    }
+
+    /**
+     * The render time is posted only when the events handler is set, but renderedFirstFrame is set
+     * either way.
+     */
+    @Override
+    public final void onSurfaceRendered() {
+        final VideoRenderer renderer = this.renderer;
+        final Surface outputSurface = this.renderer.outputSurface;
+        if (outputSurface != null) {
+            final RendererEvents events = renderer.events;
+            final Handler handler = events.handler;
+            if (handler != null) {
+                final long elapsedRealtime = SystemClock.elapsedRealtime();
+                handler.post((Runnable)new TimedTask(events, outputSurface, elapsedRealtime, 0));
+            }
+            renderer.renderedFirstFrame = true;
+        }
+    }
+
+    /**
+     * Reports a dropped frame only while a surface is attached.
+     */
+    @Override
+    public final void onRendererError() {
+        final VideoRenderer renderer = this.renderer;
+        if (renderer.outputSurface != null) {
+            renderer.recordDroppedFrames(0, 1);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.media;
+
+import android.view.Surface;
+
+import app.common.FrameSize;
+import app.common.WebViewRequest;
+import app.util.PixelSize;
+
+import java.util.List;
+
+public interface VideoSink {
+
+    void flush();
+    boolean setPendingReset(boolean inStream);
+    boolean isReady();
+
+    boolean handleInputBuffer(long time, FrameInput.Listener frame);
+
+    void render(long time, long duration) throws RenderException;
+
+    boolean isEnded();
+
+    Surface getSurface();
+
+    void setOutputSurface(Surface surface, PixelSize size);
+
+    void allowFirstFrame();
+
+    void onStopped();
+    void signalEndOfStream();
+    void setListener(FrameListener l);
+    void setOutputListener(SinkListener l);
+    void setPlaybackSpeed(float speed);
+
+    void release();
+    boolean isFormatSupported(WebViewRequest format);
+    void setVideoScalingMode(int mode);
+    void clear(boolean flush);
+    void setEffects(List<Object> lst);
+    void clearOutputSurface();
+    void configureInput(WebViewRequest format, long timeout, int mode, List extra);
+    void setStreamOffset(long offset);
+    void onStarted();
+    void onEnabled(boolean reset);
+
+    /**
+     * Called once per frame as it is released with its time, or with onReady when it is dropped.
+     */
+    interface OutputListener {
+        void onTimestamp(long time);
+        void onReady();
+    }
+
+    /**
+     * Keeps the format being handled when rendering failed, for the error report.
+     */
+    final class RenderException extends Exception {
+        public final WebViewRequest format;
+
+        public RenderException(Exception cause, WebViewRequest format) {
+            super(cause);
+            this.format = format;
+        }
+    }
+
+    interface EventListener {
+        /**
+         * Shared listener whose methods all do nothing, for use where no listener is set.
+         */
+        EventListener NO_OP = new EventListener() {};
+
+        default void onFormatChanged(FrameSize format) {}
+        default void onRenderStarted() {}
+        default void onFrameDropped() {}
+        default void onEnded() {}
+    }
+}

@@ -1,0 +1,67 @@
+package app.webview.bridge
+
+import android.util.Log
+
+import q3.a_2
+
+class PlayerVolumeHandler(api: PlayerApiHost, variant: Int) :
+    q3.b_2.c_2 {
+    private val api: PlayerApiHost = api
+    private val variant: Int
+
+    init {
+        this.variant = variant
+    }
+
+    /**
+     * Variant 0 passes its Double argument, narrowed to Float, to the player. Any other variant
+     * ignores message and replies with [w()].
+     */
+    override  fun d(message: Any?, reply: a_2) {
+        when (variant) {
+            0 -> {
+                // The casts run outside the try, so a malformed message throws instead of
+                // producing an error reply.
+                val args = message as List<Any?>
+                val typedValueArg: Double
+                typedValueArg = args[0] as Double
+                val wrapped: List<Any?>
+                wrapped = try {
+                    (api.player as i0.B_2).N(b0.u_2(typedValueArg.toFloat()))
+                    listOf(null)
+                } catch (throwable: Throwable) {
+                    if (throwable is ApiError) {
+                        listOf(null, null, null)
+                    } else {
+                        listOf(
+                            throwable.javaClass.simpleName,
+                            throwable.toString(),
+                            "Cause: " + throwable.cause + ", Stacktrace: " + Log.getStackTraceString(throwable)
+                        )
+                    }
+                }
+                reply.e(wrapped)
+            }
+
+            else -> run {
+                val wrapped: List<Any?>
+                wrapped = try {
+                    listOf((api.player as i0.B_2).w())
+                } catch (throwable: Throwable) {
+                    // An ApiError replies with three nulls. Other throwables reply with class
+                    // name, toString text, then the cause with the stack trace.
+                    if (throwable is ApiError) {
+                        listOf(null, null, null)
+                    } else {
+                        listOf(
+                            throwable.javaClass.simpleName,
+                            throwable.toString(),
+                            "Cause: " + throwable.cause + ", Stacktrace: " + Log.getStackTraceString(throwable)
+                        )
+                    }
+                }
+                reply.e(wrapped)
+            }
+        }
+    }
+}
