@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import app.checks.PigeonArgs;
-import app.messaging.PigeonResult;
+import pigeon.PigeonResult;
 import app.path.PathHelper;
 import app.resolver.AssetBinding;
 import app.runtime.UnitValue;

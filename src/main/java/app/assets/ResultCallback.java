@@ -2,7 +2,7 @@ package app.assets;
 
 import app.checks.PigeonArgs;
 import app.handler.RequestHandler;
-import app.messaging.PigeonResult;
+import pigeon.PigeonResult;
 import app.request.AssetRequest;
 import app.runtime.UnitValue;
 

@@ -26,7 +26,7 @@ import io.sentry.android.replay.screenshot.PixelCopyStrategy;
 import java.util.List;
 import java.util.Map;
 
-import pigeon.BinaryMessenger;
+import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
 import pigeon.PigeonResult;
 
@@ -86,7 +86,7 @@ public final class CallbackRunnable implements Runnable {
                     ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                BinaryMessenger binaryMessenger = nativeInstanceHost.getCodec();
+                ChannelCodec binaryMessenger = nativeInstanceHost.codec();
                 ChannelCall channelCall = new ChannelCall<>(nativeInstanceHost.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", binaryMessenger, null);
                 // Argument order must match the Dart side of this channel: instance, view, then
                 // request.
@@ -111,7 +111,7 @@ public final class CallbackRunnable implements Runnable {
                     ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                BinaryMessenger binaryMessenger2 = nativeInstanceHost2.getCodec();
+                ChannelCodec binaryMessenger2 = nativeInstanceHost2.codec();
                 ChannelCall channelCall2 = new ChannelCall<>(nativeInstanceHost2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", binaryMessenger2, null);
                 Object[] args2 = new Object[3];
                 args2[0] = webViewInstance2;

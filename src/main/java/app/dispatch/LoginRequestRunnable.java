@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import pigeon.BinaryMessenger;
+import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
 
 /**
@@ -62,7 +62,7 @@ public final class LoginRequestRunnable implements Runnable {
                     ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedLoginRequest` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                BinaryMessenger binaryMessenger = nativeInstanceHost.getCodec();
+                ChannelCodec binaryMessenger = nativeInstanceHost.codec();
                 ChannelCall channelCall = new ChannelCall<>(nativeInstanceHost.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedLoginRequest", binaryMessenger, null);
                 Object thirdValue = this.third;
                 // The order is instance, view, realm, account, args; the account sits between the
@@ -74,7 +74,7 @@ public final class LoginRequestRunnable implements Runnable {
                 args[3] = (String) thirdValue;
                 args[4] = str2;
                 Object message = EmptyResults.listOf(args);
-                ReplyDispatcher replyDispatcher = new ReplyDispatcher(1, resultMapper);
+                ChannelDispatcher replyDispatcher = new ChannelDispatcher(1, resultMapper);
                 channelCall.send(message, replyDispatcher);
                 return;
             // Any selector other than 0 lands here; first must be an AtomicReference, second a

@@ -34,8 +34,8 @@ import markers.ReadOnlyMapMarker;
 import org.apache.tika.parser.external.ExternalParser;
 
 import pigeon.ChannelCodec;
-import pigeon.MessageChannel;
-import pigeon.Messenger;
+import pigeon.ChannelCall;
+import app.messaging.MessageSender;
 
 import ssdp.SsdpCallbackHolder;
 import ssdp.SsdpDiscovery;
@@ -96,8 +96,8 @@ public final class RunnableDispatcher implements Runnable {
                             PigeonException pigeonException = new PigeonException(longValue);
                             BridgeApi holder = releaseCallback.holder;
                             ChannelCodec codec = (ChannelCodec) BridgeApi.codec.getValue();
-                            Messenger messenger = holder.messenger;
-                            new MessageChannel<>(messenger,
+                            MessageSender messenger = holder.messenger;
+                            new ChannelCall<>(messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                                     codec, null).send(Lists.of(id), new ResultCallback(pigeonException, 2));
                         }

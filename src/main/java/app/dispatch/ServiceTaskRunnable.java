@@ -33,7 +33,7 @@ import java.util.Map;
 import org.apache.tika.metadata.Metadata;
 import org.apache.tika.parser.external.ExternalParser;
 
-import pigeon.BinaryMessenger;
+import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
 import pigeon.PigeonResult;
 
@@ -79,7 +79,7 @@ public final class ServiceTaskRunnable implements Runnable {
                     ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onPageCommitVisible` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                BinaryMessenger binaryMessenger = nativeInstanceHost.getCodec();
+                ChannelCodec binaryMessenger = nativeInstanceHost.codec();
                 ChannelCall channelCall = new ChannelCall<>(nativeInstanceHost.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible", binaryMessenger, null);
                 Object[] args = new Object[3];
                 args[0] = webViewInstance;

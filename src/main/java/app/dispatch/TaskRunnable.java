@@ -27,7 +27,7 @@ import io.sentry.android.replay.util.PersistableLinkedList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import pigeon.BinaryMessenger;
+import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
 import pigeon.PigeonArguments;
 import pigeon.PigeonResult;
@@ -86,7 +86,7 @@ public final class TaskRunnable implements Runnable {
                     ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onLoadResource` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                BinaryMessenger binaryMessenger = nativeInstanceHost.getCodec();
+                ChannelCodec binaryMessenger = nativeInstanceHost.codec();
                 ChannelCall channelCall = new ChannelCall<>(nativeInstanceHost.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onLoadResource", binaryMessenger, null);
                 Object[] args = new Object[3];
                 args[0] = webViewInstance;

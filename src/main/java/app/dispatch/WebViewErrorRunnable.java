@@ -12,7 +12,7 @@ import controller.ControllerHolder;
 
 import intrinsics.PigeonArgs;
 
-import pigeon.BinaryMessenger;
+import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
 import pigeon.PigeonResult;
 
@@ -60,7 +60,7 @@ public final class WebViewErrorRunnable implements Runnable {
                     ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                BinaryMessenger binaryMessenger = nativeInstanceHost.getCodec();
+                ChannelCodec binaryMessenger = nativeInstanceHost.codec();
                 ChannelCall channelCall = new ChannelCall<>(nativeInstanceHost.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", binaryMessenger, null);
                 // The four-element list must keep this order (instance, view, handler, error) to
                 // match the Dart message.
@@ -88,7 +88,7 @@ public final class WebViewErrorRunnable implements Runnable {
                     ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                BinaryMessenger binaryMessenger2 = nativeInstanceHost2.getCodec();
+                ChannelCodec binaryMessenger2 = nativeInstanceHost2.codec();
                 ChannelCall channelCall2 = new ChannelCall<>(nativeInstanceHost2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", binaryMessenger2, null);
                 // The order is instance, view, request, response; reordering would mismatch the
                 // Dart handler's argument positions.
