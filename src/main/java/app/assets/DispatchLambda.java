@@ -3,14 +3,14 @@ package app.assets;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import app.checks.PigeonArgs;
+import kotlin.jvm.internal.Intrinsics;
 import pigeon.PigeonResult;
 import app.path.PathHelper;
 import app.resolver.AssetBinding;
-import app.runtime.UnitValue;
+import kotlin.Unit;
 import app.session.SessionHolder;
-import app.text.IntSink;
-import app.text.TextUtils;
+import java.util.function.IntFunction;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public final class DispatchLambda implements Function1 {
     public final Object target;
 
     /**
-     * kind picks the behaviour: 0 forwards a string to a PigeonResult, 1 applies an IntSink, and
+     * kind picks the behaviour: 0 forwards a string to a PigeonResult, 1 applies an IntFunction, and
      * any other value opens an asset file descriptor.
      */
     public DispatchLambda(Object obj, int i) {
@@ -37,13 +37,13 @@ public final class DispatchLambda implements Function1 {
                 case 0:
                     String it = (String) obj;
                     ((PigeonResult) this.target).success(it);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 1:
                     int position = ((Integer) obj).intValue();
-                    return ((IntSink) this.target).apply(position);
+                    return ((IntFunction) this.target).apply(position);
                 default:
                     String it2 = (String) obj;
-                    PigeonArgs.checkNotNullParameter(it2, "it");
+                    Intrinsics.checkNotNullParameter(it2, "it");
                     String assetKey = it2;
                     Uri uri = Uri.parse(assetKey);
                     String packageName = uri.getQueryParameter("package");
@@ -53,7 +53,7 @@ public final class DispatchLambda implements Function1 {
                     // A missing or blank package parameter resolves the path as the app's own
                     // asset. Otherwise it is nested under packages: "a/b.png?package=foo" resolves
                     // "packages/foo/a/b.png" where the separator is '/'.
-                    if (packageName == null || TextUtils.isBlank(packageName)) {
+                    if (packageName == null || StringsKt.isBlank(packageName)) {
                         AssetBinding.ResolverHolder resolverHolder = controller.resolverHolder;
                         path = uri.getPath();
                         if (path != null) {

@@ -1,10 +1,10 @@
 package app.assets;
 
-import app.checks.PigeonArgs;
+import kotlin.jvm.internal.Intrinsics;
 import app.handler.RequestHandler;
 import pigeon.PigeonResult;
 import app.request.AssetRequest;
-import app.runtime.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,9 +27,9 @@ public final class ResultCallback implements Function1 {
         RequestHandler handler = api.handler;
         // Throws before the request is handled or the result completed when the api has no
         // handler. The asset key argument is never used.
-        PigeonArgs.checkNotNull(handler);
+        Intrinsics.checkNotNull(handler);
         handler.handle(assetRequest);
         pigeonResult.success(null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

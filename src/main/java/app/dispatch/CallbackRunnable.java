@@ -9,16 +9,16 @@ import android.webkit.WebView;
 
 import audio.MediaServiceHandler;
 
-import collections.EmptyResults;
+import kotlin.collections.CollectionsKt;
 
 import com.ryanheise.audioservice.AudioService;
 
-import common.Constants;
+import app.util.Constants;
 
 import engine.CallbackArgs;
-import engine.InstanceManagerState;
+import app.player.InstanceManagerState;
 
-import intrinsics.PigeonArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.android.ndk.NdkScopeObserver;
 import io.sentry.android.replay.screenshot.PixelCopyStrategy;
@@ -30,11 +30,11 @@ import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
 import pigeon.PigeonResult;
 
-import requests.WebViewRequest;
+import app.common.WebViewRequest;
 
-import tasks.FlutterHandler;
-import tasks.MainThreadError;
-import tasks.MainThreadPost;
+import app.media.FlutterHandler;
+import app.media.MainThreadError;
+import app.media.MainThreadPost;
 
 import app.webview.WebViewCallbacks;
 
@@ -76,14 +76,14 @@ public final class CallbackRunnable implements Runnable {
                 WebView webView = (WebView) secondValue;
                 // These checks fail before the instance lookup, so a null view or request never
                 // reaches the channel.
-                PigeonArgs.checkNotNull(webView, "viewArg");
+                Intrinsics.checkNotNull(webView, "viewArg");
                 ClientCertRequest clientCertRequest = (ClientCertRequest) thirdValue;
-                PigeonArgs.checkNotNull(clientCertRequest, "requestArg");
-                NativeInstanceHost nativeInstanceHost = (WebKitInstanceHost) webViewClientHandle.host;
+                Intrinsics.checkNotNull(clientCertRequest, "requestArg");
+                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
                 // If the instance is no longer tracked, the callback is reported and dropped
                 // rather than sent with an identifier Dart cannot resolve.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
+                    ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 ChannelCodec binaryMessenger = nativeInstanceHost.codec();
@@ -94,7 +94,7 @@ public final class CallbackRunnable implements Runnable {
                 args[0] = webViewInstance;
                 args[1] = webView;
                 args[2] = clientCertRequest;
-                Object message = EmptyResults.listOf(args);
+                Object message = CollectionsKt.listOf(args);
                 WebViewCallbacks webViewCallbacks = new WebViewCallbacks(8, resultMapper);
                 channelCall.send(message, webViewCallbacks);
                 return;
@@ -103,12 +103,12 @@ public final class CallbackRunnable implements Runnable {
                 WebViewHolder.WebViewInstance webViewInstance2 = (WebViewHolder.WebViewInstance) firstValue;
                 WebViewClientHandle webViewClientHandle2 = webViewInstance2.handle;
                 WebView webView2 = (WebView) secondValue;
-                PigeonArgs.checkNotNull(webView2, "webViewArg");
+                Intrinsics.checkNotNull(webView2, "webViewArg");
                 WebResourceRequest webResourceRequest = (WebResourceRequest) thirdValue;
-                PigeonArgs.checkNotNull(webResourceRequest, "requestArg");
-                NativeInstanceHost nativeInstanceHost2 = (WebKitInstanceHost) webViewClientHandle2.host;
+                Intrinsics.checkNotNull(webResourceRequest, "requestArg");
+                InstanceHostBase nativeInstanceHost2 = (CookieHost) webViewClientHandle2.host;
                 if (!nativeInstanceHost2.instanceManager.containsInstance(webViewInstance2)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
+                    ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 ChannelCodec binaryMessenger2 = nativeInstanceHost2.codec();
@@ -117,18 +117,18 @@ public final class CallbackRunnable implements Runnable {
                 args2[0] = webViewInstance2;
                 args2[1] = webView2;
                 args2[2] = webResourceRequest;
-                Object message2 = EmptyResults.listOf(args2);
+                Object message2 = CollectionsKt.listOf(args2);
                 ErrorReporter errorReporter = new ErrorReporter(4, resultMapper2);
                 channelCall2.send(message2, errorReporter);
                 return;
             case 2:
                 FlutterHandler flutterHandler = (FlutterHandler) firstValue;
-                String defaultValue = Constants.DEFAULT_VALUE;
-                InstanceManagerState instanceManagerState = flutterHandler.callback.owner;
+                String defaultValue = Constants.TAG;
+                InstanceManagerState instanceManagerState = flutterHandler.listener.outer;
                 // The request is stored before forwarding, so lastRequest already holds it when
                 // the dispatcher runs.
                 instanceManagerState.lastRequest = (WebViewRequest) secondValue;
-                instanceManagerState.dispatcher.forwardRequest((WebViewRequest) secondValue, (CallbackArgs) thirdValue);
+                instanceManagerState.collector.forwardRequest((WebViewRequest) secondValue, (CallbackArgs) thirdValue);
                 return;
             case 3:
                 Map map = (Map) secondValue;

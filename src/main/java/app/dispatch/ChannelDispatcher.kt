@@ -5,35 +5,35 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.Layout
 import android.text.SpannableString
-import app.access.KeyAccess
-import app.aead.AesCtrHmacKey
-import app.aead.AesCtrHmacParameters
-import app.aead.AesGcmKey
-import app.aead.AesGcmParameters
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.aead.AesCtrHmacAeadKey as AesCtrHmacKey
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters as AesCtrHmacParameters
+import com.google.crypto.tink.aead.AesGcmKey
+import com.google.crypto.tink.aead.AesGcmParameters
 import app.aead.HashTypes
-import app.analytics.AnalyticsCallback
-import app.convert.Converter
+import analytics.AnalyticsListener as AnalyticsCallback
+import func.Mapper as Converter
 import app.drm.SessionEvents
-import app.extract.MediaExtractor
-import app.webview.bridge.ResultCallback
+import extractor.Extractor as MediaExtractor
+import extractor.ExtractorsFactory as ResultCallback
 import app.formats.PrimaryStreamExtractor
 import app.formats.StreamExtractor
-import app.keyproto.AesCtrHmacKeyProto
-import app.keyproto.AesGcmKeyProto
-import app.keys.KeyDecoder
-import app.keys.SerializedKey
-import app.messaging.ChannelCall
+import com.google.crypto.tink.proto.AesCtrHmacAeadKey as AesCtrHmacKeyProto
+import com.google.crypto.tink.proto.AesGcmKey as AesGcmKeyProto
+import com.google.crypto.tink.internal.KeyParser as KeyDecoder
+import com.google.crypto.tink.internal.ProtoKeySerialization as SerializedKey
+import pigeon.ChannelCall
 import app.player.PlayerEvents
-import app.results.Failures
-import app.secret.SecretBytes
+import com.google.crypto.tink.util.SecretBytes
 import app.text.EmphasisSpan
 import app.text.HorizontalInVerticalSpan
 import app.text.RubyTextSpan
-import app.text.SpanKeys
+import app.text.SpanBundler as SpanKeys
 import app.text.TextCue
 import app.text.VoiceNameSpan
 import app.util.ListenerList
-import app.webview.bridge.DatabaseOperation
+import com.google.crypto.tink.Key
+import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.tencent.mm.opensdk.utils.Log
@@ -56,8 +56,8 @@ import java.util.Objects
  * Several interface methods branch on kind, and each sends any kind it does not list to its else
  * branch. Methods that do not branch ignore kind.
  */
-class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Converter,
-    ListenerList.Event, KeyDecoder.Parser, HintUtils.SentryConsumer<Any?>, ScopeCallback,
+class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
+    ListenerList.Event, KeyDecoder.KeyParsingFunction<SerializedKey>, HintUtils.SentryConsumer<Any?>, ScopeCallback,
     Sentry.OptionsConfiguration<SentryOptions>, CollectionUtils.Predicate<Any?>, ResultCallback {
 
     constructor(kind: Int, function: Function1<*, *>?) : this(kind)
@@ -104,7 +104,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                     // one. Types 1 and 4 also throw when their string is missing.
                     when (spanBundle.getInt(SpanKeys.TYPE, -1)) {
                         1 -> params!!.run { spannable.setSpan(RubyTextSpan(Objects.requireNonNull(getString(RubyTextSpan.KEY_TEXT)), getInt(RubyTextSpan.KEY_POSITION)), start, end, flags) }
-                        2 -> params!!.run {spannable.setSpan(EmphasisSpan(getInt(EmphasisSpan.KEY_MARK_SHAPE),getInt(EmphasisSpan.KEY_MARK_FILL),getInt(EmphasisSpan.KEY_POSITION)), start, end, flags)  }
+                        2 -> params!!.run {spannable.setSpan(EmphasisSpan(getInt(EmphasisSpan.KEY_SHAPE),getInt(EmphasisSpan.KEY_FILL),getInt(EmphasisSpan.KEY_POSITION)), start, end, flags)  }
                         3 -> spannable.setSpan(HorizontalInVerticalSpan(), start, end, flags)
                         4 -> params!!.run { spannable.setSpan(VoiceNameSpan(Objects.requireNonNull(getString(VoiceNameSpan.KEY_NAME))), start, end, flags) }
                     }
@@ -185,12 +185,12 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        Failures.create(ChannelError(code, errorMessage, details))
+                        Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
                     }
                 } else {
                     // Any reply that is not a list, including null, is reported as a
                     // channel-error.
-                    ChannelErrors.create("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsShowPrompt'.", "")
+                    ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsShowPrompt'.", "")
                 }
             }
             1->{
@@ -199,10 +199,10 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        Failures.create(ChannelError(code, errorMessage, details))
+                        Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
                     }
                 } else {
-                    ChannelErrors.create("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedLoginRequest'.", "")
+                    ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedLoginRequest'.", "")
                 }
             }
             2->{
@@ -211,10 +211,10 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        Failures.create(ChannelError(code, errorMessage, details))
+                        Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
                     }
                 } else {
-                    ChannelErrors.create("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError'.", "")
+                    ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError'.", "")
                 }
             }
             else->{
@@ -223,10 +223,10 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        Failures.create(ChannelError(code, errorMessage, details))
+                        Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
                     }
                 } else {
-                    ChannelErrors.create("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged'.", "")
+                    ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged'.", "")
                 }
             }
         }
@@ -236,10 +236,10 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
      * URL mismatch throws IllegalArgumentException, not GeneralSecurityException.
      */
     @Throws(GeneralSecurityException::class)
-    override public fun parseKey(keyFormat: SerializedKey): DatabaseOperation {
+    override public fun parseKey(keyFormat: SerializedKey, secretAccess: SecretKeyAccess?): Key {
         when(kind) {
             11-> {
-                val access = KeyAccess.TOKEN
+                val access = InsecureSecretKeyAccess.get()
                 if (keyFormat.typeUrl != "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey") {
                     throw IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseKey")
                 }
@@ -249,12 +249,8 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                     // Only key format version 0 is accepted. Any other version is rejected before
                     // key sizes are checked.
                     if (keyProto.getVersion() != 0) throw GeneralSecurityException("Only version 0 keys are accepted")
-                    val builder = AesCtrHmacParameters.Builder()
-                    builder.aesKeySize = null
-                    builder.hmacKeySize = null
-                    builder.tagSize = null
-                    builder.hashType = null
-                    builder.variant = AesCtrHmacParameters.Variant.NO_PREFIX
+                    val builder = AesCtrHmacParameters.builder()
+                    builder.setVariant(AesCtrHmacParameters.Variant.NO_PREFIX)
                     // The AES key must be exactly 16, 24 or 32 bytes. For example, a 20-byte key
                     // is rejected before any parameters are built.
                     val keySize = keyProto.getAesCtrKey().getKeyValue().size()
@@ -266,7 +262,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                             )
                         )
                     }
-                    builder.aesKeySize = keySize
+                    builder.setAesKeySizeBytes(keySize)
                     // The HMAC key needs at least 16 bytes, and no upper limit is checked here.
                     val hmacKeySize = keyProto.getHmacKey().getKeyValue().size()
                     if (hmacKeySize < 16) {
@@ -277,7 +273,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                             )
                         )
                     }
-                    builder.hmacKeySize = hmacKeySize
+                    builder.setHmacKeySizeBytes(hmacKeySize)
                     // The tag needs at least 10 bytes. The hash type is only converted, not
                     // range-checked, here.
                     val tagSize = keyProto.getHmacKey().getParams().getTagSize()
@@ -289,29 +285,26 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                             )
                         )
                     }
-                    builder.tagSize = tagSize
-                    builder.hashType = HashTypes.fromProto(keyProto.getHmacKey().getParams().getHash())
+                    builder.setTagSizeBytes(tagSize)
+                    builder.setHashType(HashTypes.fromProto(keyProto.getHmacKey().getParams().getHash()))
                     // The variant follows the position of the serialized output prefix type.
                     val prefixType = keyFormat.outputPrefixType
                     // Ordinals 2 and 4 both map to CRUNCHY. Ordinal 0 and anything above 4 throw.
-                    builder.variant = when (prefixType.ordinal) {
+                    builder.setVariant(when (prefixType.ordinal) {
                         1 -> AesCtrHmacParameters.Variant.TINK
                         2 -> AesCtrHmacParameters.Variant.CRUNCHY
                         3 -> AesCtrHmacParameters.Variant.NO_PREFIX
                         4 -> AesCtrHmacParameters.Variant.CRUNCHY
                         else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber())
-                    }
+                    })
                     val aesCtrHmacAeadParameters = builder.build()
-                    val keyBuilder = AesCtrHmacKey.Builder()
-                    keyBuilder.aesKeyBytes = null
-                    keyBuilder.hmacKeyBytes = null
-                    keyBuilder.idRequirement = null
-                    keyBuilder.parameters = aesCtrHmacAeadParameters
-                    // Both key byte arrays are copied into SecretBytes under KeyAccess.TOKEN.
+                    val keyBuilder = AesCtrHmacKey.builder()
+                    keyBuilder.setParameters(aesCtrHmacAeadParameters)
+                    // Both key byte arrays are copied into SecretBytes under insecure key access.
                     // idRequirement is passed through unchanged from the serialized key.
-                    keyBuilder.aesKeyBytes = SecretBytes.copyFrom(keyProto.getAesCtrKey().getKeyValue().toByteArray(), access)
-                    keyBuilder.hmacKeyBytes = SecretBytes.copyFrom(keyProto.getHmacKey().getKeyValue().toByteArray(), access)
-                    keyBuilder.idRequirement = keyFormat.idRequirement
+                    keyBuilder.setAesKeyBytes(SecretBytes.copyFrom(keyProto.getAesCtrKey().getKeyValue().toByteArray(), access))
+                    keyBuilder.setHmacKeyBytes(SecretBytes.copyFrom(keyProto.getHmacKey().getKeyValue().toByteArray(), access))
+                    keyBuilder.setIdRequirement(keyFormat.idRequirementOrNull)
                     return keyBuilder.build()
                 } catch (e: InvalidProtocolBufferException) {
                     // Protobuf parse errors surface as a GeneralSecurityException with a fixed
@@ -320,7 +313,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                 }
             }
             else-> {
-                val access = KeyAccess.TOKEN
+                val access = InsecureSecretKeyAccess.get()
                 if (keyFormat.typeUrl != "type.googleapis.com/google.crypto.tink.AesGcmKey") {
                     throw IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters")
                 }
@@ -349,13 +342,11 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply<Any?>, Conv
                     // Only the key size comes from the proto, and the other two sizes are fixed.
                     // For example, a 32-byte key with a TINK prefix gives AesGcmParameters(32, 12,
                     // 16, TINK).
-                    val parameters = AesGcmParameters(keySize, 12, 16, variant)
-                    val builder = AesGcmKey.Builder()
-                    builder.keyBytes = null
-                    builder.idRequirement = null
-                    builder.parameters = parameters
-                    builder.keyBytes = SecretBytes.copyFrom(keyProto.getKeyValue().toByteArray(), access)
-                    builder.idRequirement = keyFormat.idRequirement
+                    val parameters = AesGcmParameters.builder().setKeySizeBytes(keySize).setIvSizeBytes(12).setTagSizeBytes(16).setVariant(variant).build()
+                    val builder = AesGcmKey.builder()
+                    builder.setParameters(parameters)
+                    builder.setKeyBytes(SecretBytes.copyFrom(keyProto.getKeyValue().toByteArray(), access))
+                    builder.setIdRequirement(keyFormat.idRequirementOrNull)
                     return builder.build()
                 } catch (e: InvalidProtocolBufferException) {
                     throw GeneralSecurityException("Parsing AesGcmKey failed")

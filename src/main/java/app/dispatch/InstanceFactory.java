@@ -1,16 +1,18 @@
 package app.dispatch;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
+
+import pigeon.ChannelCodec;
 
 import threads.SerialExecutor;
 
 import unnamed.ServiceFactory;
 
 /**
- * Makes a new object on each call; kind 0 gives a DefaultFactory, 1 a ServiceFactory, and any
+ * Makes a new object on each call; kind 0 gives a ChannelCodec, 1 a ServiceFactory, and any
  * other value a SerialExecutor.
  */
-public final class InstanceFactory implements Supplier {
+public final class InstanceFactory implements Function0 {
     public final int kind;
 
     public InstanceFactory(int kind) {
@@ -21,7 +23,7 @@ public final class InstanceFactory implements Supplier {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new DefaultFactory();
+                return new ChannelCodec();
             case 1:
                 return new ServiceFactory();
             default:

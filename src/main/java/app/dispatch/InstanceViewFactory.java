@@ -13,9 +13,9 @@ import app.dispatch.PlatformViewFactory;
  * below, and null reaches the final exception.
  */
 public final class InstanceViewFactory extends PlatformViewFactory {
-    public final ProxyApi registry;
+    public final InstanceReleaser registry;
 
-    public InstanceViewFactory(ProxyApi proxyApi) {
+    public InstanceViewFactory(InstanceReleaser proxyApi) {
         super(MessageSenderConstants.INSTANCE);
         this.registry = proxyApi;
     }

@@ -3,9 +3,9 @@ package app.dispatch;
 import android.view.View;
 import android.webkit.WebView;
 
-import collections.EmptyResults;
+import kotlin.collections.CollectionsKt;
 
-import intrinsics.PigeonArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.ILogger;
 import io.sentry.android.core.ViewHierarchyEventProcessor;
@@ -49,17 +49,17 @@ public final class LoginRequestRunnable implements Runnable {
                 WebViewHolder.WebViewInstance webViewInstance = (WebViewHolder.WebViewInstance) this.first;
                 WebViewClientHandle webViewClientHandle = webViewInstance.handle;
                 WebView webView = (WebView) this.view;
-                PigeonArgs.checkNotNull(webView, "viewArg");
+                Intrinsics.checkNotNull(webView, "viewArg");
                 String str = (String) this.second;
-                PigeonArgs.checkNotNull(str, "realmArg");
+                Intrinsics.checkNotNull(str, "realmArg");
                 String str2 = (String) this.fourth;
                 // realm and args are checked for null but account (third) is not, so a null
                 // account is still forwarded.
-                PigeonArgs.checkNotNull(str2, "argsArg");
-                NativeInstanceHost nativeInstanceHost = (WebKitInstanceHost) webViewClientHandle.host;
+                Intrinsics.checkNotNull(str2, "argsArg");
+                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
                 // An untracked instance is reported and the login callback is dropped.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedLoginRequest` failed because native instance was not in the instance manager.", "");
+                    ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onReceivedLoginRequest` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 ChannelCodec binaryMessenger = nativeInstanceHost.codec();
@@ -73,7 +73,7 @@ public final class LoginRequestRunnable implements Runnable {
                 args[2] = str;
                 args[3] = (String) thirdValue;
                 args[4] = str2;
-                Object message = EmptyResults.listOf(args);
+                Object message = CollectionsKt.listOf(args);
                 ChannelDispatcher replyDispatcher = new ChannelDispatcher(1, resultMapper);
                 channelCall.send(message, replyDispatcher);
                 return;

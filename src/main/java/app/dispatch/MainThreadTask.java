@@ -7,18 +7,17 @@ import android.print.PrintJob;
 import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool;
 
 import app.webview.WebViewCallbacks;
-import app.checks.PigeonArgs;
-import app.collections.EmptyResults;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.control.ControllerHolder;
-import app.discovery.SsdpDiscovery;
+import ssdp.SsdpDiscovery;
 import app.event.DispatchEvent;
-import app.format.FormatInfo;
+import app.common.FrameSize;
 import app.media.FlutterHandler;
-import app.media.MediaComponent;
 import app.media.WifiLockRunnable;
 import pigeon.ChannelCall;
 import pigeon.ChannelCodec;
-import app.metrics.MetricsReporter;
+import app.analytics.MetricsReporter;
 import app.player.InstanceManagerState;
 import app.player.PlaybackFailure;
 import app.player.PlayerCounters;
@@ -72,45 +71,45 @@ public final class MainThreadTask implements Runnable {
         // ClassCastException. Negative kinds, and kinds 19 and above, fall to the print job case.
         switch (this.kind) {
             case 0: {
-                ResponseCallback response = new ResponseCallback();
+                ResultMapper response = new ResultMapper(0);
                 JavaScriptBridge bridge = (JavaScriptBridge) this.target;
                 WebViewInstanceHostBase api = bridge.owner;
                 api.getClass();
                 String message = (String) this.argument;
-                PigeonArgs.checkNotNullParameter(message, "messageArg");
+                Intrinsics.checkNotNullParameter(message, "messageArg");
                 InstanceHostBase registrar = api.registrar;
                 registrar.getClass();
                 // When the instance manager no longer holds the bridge, the message is reported as
                 // an error and dropped without being sent.
                 if (!registrar.instanceManager.containsInstance(bridge)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
+                    ErrorFormatter.failure("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 ChannelCodec codec = registrar.codec();
                 // Arguments are sent as the pair bridge, message on the
                 // JavaScriptChannel.postMessage channel.
-                new ChannelCall<>(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null).send(EmptyResults.listOf(new Object[]{bridge, message}), new WebViewCallbacks(3, response));
+                new ChannelCall<>(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null).send(CollectionsKt.listOf(new Object[]{bridge, message}), new WebViewCallbacks(3, response));
                 return;
             }
             case 1:
-                ((MediaComponent.FormatHolder) this.target).outer.listener.onChanged((FormatInfo) this.argument);
+                ((VideoSink2.FormatHolder) this.target).sink.listener.onVideoSizeChanged((FrameSize) this.argument);
                 return;
             // Cases 2 and 18 share this shape. Case 2 reports the counters and case 18 releases
             // them.
             case 2: {
                 FlutterHandler handler = (FlutterHandler) this.target;
                 handler.getClass();
-                String label = Constants.LABEL;
-                InstanceManagerState state = handler.owner.outer;
+                String label = Constants.TAG;
+                InstanceManagerState state = handler.listener.outer;
                 state.getClass();
-                state.analytics.report((PlayerCounters) this.argument);
+                state.collector.report((PlayerCounters) this.argument);
                 return;
             }
             case 3:
                 ((ControllerHolder) this.target).result.success(this.argument);
                 return;
             case 4:
-                ((SsdpDiscovery) this.target).sink.deliver((String) this.argument);
+                ((SsdpDiscovery) this.target).callback.success((String) this.argument);
                 return;
             case 5: {
                 EventDispatcher dispatcher = (EventDispatcher) this.target;
@@ -121,7 +120,7 @@ public final class MainThreadTask implements Runnable {
                 TrustedWebActivityServiceConnectionPool.a((TrustedWebActivityServiceConnectionPool) this.target, (Uri) this.argument);
                 return;
             case 7: {
-                VideoSink2.WifiLockHolder lockHolder = ((VideoSink2) this.target).lockHolder;
+                app.util.WifiLockHelper.LockState lockHolder = ((app.util.WifiLockHelper) this.target).handle;
                 lockHolder.getClass();
                 AtomicBoolean enabled = (AtomicBoolean) this.argument;
                 // The wifi lock thread is started only if the flag is set when this runs. The flag
@@ -180,10 +179,10 @@ public final class MainThreadTask implements Runnable {
             case 18: {
                 BinaryChannelHandler handler = (BinaryChannelHandler) this.target;
                 handler.getClass();
-                String label = Constants.LABEL;
-                InstanceManagerState state = handler.owner.outer;
+                String label = Constants.TAG;
+                InstanceManagerState state = handler.listener.outer;
                 state.getClass();
-                state.analytics.release((PlayerCounters) this.argument);
+                state.collector.release((PlayerCounters) this.argument);
                 return;
             }
             // A null print job is treated as state 6. States 5, 7 and 6 each call onFinished and

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import kotlin.jvm.functions.Function1;
 
-import results.NoResult;
+import kotlin.Unit;
 import results.Outcome;
 
 /**
@@ -31,13 +31,13 @@ public final class ResultErrorLogger implements Function1 {
                     Object value = result.value;
                     Object tag = this.tag;
                     // Only a Failure value is logged; a success is ignored, and both return
-                    // NoResult.
+                    // Unit.
                     if (value instanceof Outcome.Failure) {
                         // The stored tag is logged along with the exception taken from the
                         // failure, so the same tag marks every log line from this instance.
                         ErrorLogger.log("WebResourceRequest", tag, Outcome.exceptionOf(value));
                     }
-                    return NoResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -46,7 +46,7 @@ public final class ResultErrorLogger implements Function1 {
                     if (value instanceof Outcome.Failure) {
                         ErrorLogger.log("X509Certificate", tag, Outcome.exceptionOf(value));
                     }
-                    return NoResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -55,7 +55,7 @@ public final class ResultErrorLogger implements Function1 {
                     if (value instanceof Outcome.Failure) {
                         ErrorLogger.log("Certificate", tag, Outcome.exceptionOf(value));
                     }
-                    return NoResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -64,7 +64,7 @@ public final class ResultErrorLogger implements Function1 {
                     if (value instanceof Outcome.Failure) {
                         ErrorLogger.log("WebResourceErrorCompat", tag, Outcome.exceptionOf(value));
                     }
-                    return NoResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -73,7 +73,7 @@ public final class ResultErrorLogger implements Function1 {
                     if (value instanceof Outcome.Failure) {
                         ErrorLogger.log("WebSettings", tag, Outcome.exceptionOf(value));
                     }
-                    return NoResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -82,7 +82,7 @@ public final class ResultErrorLogger implements Function1 {
                     if (value instanceof Outcome.Failure) {
                         ErrorLogger.log("CustomViewCallback", tag, Outcome.exceptionOf(value));
                     }
-                    return NoResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

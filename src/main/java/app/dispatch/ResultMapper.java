@@ -1,15 +1,14 @@
 package app.dispatch;
 
-import hub.SentryHub;
+import io.sentry.android.replay.ReplayIntegration;
 
 import io.sentry.Integration;
 import io.sentry.flutter.SentryFlutterPlugin;
 
 import kotlin.jvm.functions.Function1;
 
-import replay.SentryReplayEntry;
 
-import results.Result;
+import kotlin.Result;
 
 /**
  * Single-argument function whose behaviour is chosen by {@code selector}.
@@ -26,7 +25,7 @@ public final class ResultMapper implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        SentryReplayEntry sentryReplayEntry = null;
+        ReplayIntegration sentryReplayEntry = null;
         switch (this.selector) {
             case 0:
                 Result result = (Result) value;
@@ -34,10 +33,10 @@ public final class ResultMapper implements Function1 {
                 // Selector 0 ignores the reply and always returns null.
                 return null;
             case 1:
-                SentryHub.SentryHubEntry sentryHubEntry = (SentryHub.SentryHubEntry) value;
-                // Returns the entry only when it is a SentryReplayEntry; otherwise it returns
+                Integration sentryHubEntry = (Integration) value;
+                // Returns the entry only when it is a ReplayIntegration; otherwise it returns
                 // null.
-                return sentryHubEntry instanceof SentryReplayEntry ? (SentryReplayEntry) sentryHubEntry : sentryReplayEntry;
+                return sentryHubEntry instanceof ReplayIntegration ? (ReplayIntegration) sentryHubEntry : sentryReplayEntry;
             default:
                 Integration integration = (Integration) value;
                 SentryFlutterPlugin.Companion companion = (SentryFlutterPlugin.Companion) null;

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import app.webview.bridge.ResultCallback;
 
-import checks.Checks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import controllers.ControllerHolder;
 
-import frames.FrameCallbackOwner;
+import app.media.FrameCallbackOwner;
 
 import hosts.LifecycleHost;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 
 import lifecycles.Lifecycle;
 
-import markers.ReadOnlyMapMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import org.apache.tika.parser.external.ExternalParser;
 
@@ -46,7 +46,7 @@ import startup.Gate;
 
 import tasks.Dispatcher;
 
-import util.Lists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance runs exactly one task, chosen once by kind at construction; the target must be of
@@ -79,8 +79,8 @@ public final class RunnableDispatcher implements Runnable {
                         Map map = releaser.requestIds;
                         // A read-only map cannot have entries removed, so this branch always
                         // throws instead of draining; requestIds must be a mutable map.
-                        if (map instanceof ReadOnlyMapMarker) {
-                            Checks.asMutable(map, "kotlin.collections.MutableMap");
+                        if (map instanceof KMappedMarker) {
+                            TypeIntrinsics.throwCce(map, "kotlin.collections.MutableMap");
                             throw null;
                         }
                         // Removing the id here means a second request for the same key finds null
@@ -99,7 +99,7 @@ public final class RunnableDispatcher implements Runnable {
                             MessageSender messenger = holder.messenger;
                             new ChannelCall<>(messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                                    codec, null).send(Lists.of(id), new ResultCallback(pigeonException, 2));
+                                    codec, null).send(CollectionsKt.listOf(id), new ResultCallback(pigeonException, 2));
                         }
                     }
                     // Reschedules itself after every pass, even an empty one, so release requests
@@ -142,7 +142,7 @@ public final class RunnableDispatcher implements Runnable {
                                     ((SsdpDiscovery) ssdpCallbackHolder.discovery).errorCount = 0;
                                     SsdpDiscovery discovery = (SsdpDiscovery) ssdpCallbackHolder.discovery;
                                     if (discovery.callback != null) {
-                                        discovery.handler.post(new PayloadRunnable(discovery, response, 4));
+                                        discovery.handler.post(new MainThreadTask(discovery, response, 4));
                                     }
                                 }
                             } catch (IOException e) {

@@ -4,15 +4,15 @@ import android.util.Pair;
 import android.webkit.WebView;
 
 import audio.MediaServiceHandler;
-import audio.ResultCallback;
+import app.media.MainThreadPost;
 
-import collections.EmptyResults;
+import kotlin.collections.CollectionsKt;
 
 import com.ryanheise.audioservice.AudioService;
 
 import engine.ScopeBridge;
 
-import intrinsics.PigeonArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.IScope;
 import io.sentry.IScopes;
@@ -37,7 +37,7 @@ import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
 import pigeon.PigeonResult;
 
-import tasks.MediaResultPost;
+import app.media.MediaResultPost;
 
 import tracking.SessionTracker;
 import tracking.TrackingChannel;
@@ -70,13 +70,13 @@ public final class ServiceTaskRunnable implements Runnable {
                 WebViewHolder.WebViewInstance webViewInstance = (WebViewHolder.WebViewInstance) firstValue;
                 WebViewClientHandle webViewClientHandle = webViewInstance.handle;
                 WebView webView = (WebView) secondValue;
-                PigeonArgs.checkNotNull(webView, "viewArg");
+                Intrinsics.checkNotNull(webView, "viewArg");
                 String str = (String) this.third;
-                PigeonArgs.checkNotNull(str, "urlArg");
-                NativeInstanceHost nativeInstanceHost = (WebKitInstanceHost) webViewClientHandle.host;
+                Intrinsics.checkNotNull(str, "urlArg");
+                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
                 // A missing instance is reported and no message is sent for this page commit.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onPageCommitVisible` failed because native instance was not in the instance manager.", "");
+                    ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onPageCommitVisible` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 ChannelCodec binaryMessenger = nativeInstanceHost.codec();
@@ -85,8 +85,8 @@ public final class ServiceTaskRunnable implements Runnable {
                 args[0] = webViewInstance;
                 args[1] = webView;
                 args[2] = str;
-                Object message = EmptyResults.listOf(args);
-                androidx.browser.trusted.a_2 trustedCallback = new androidx.browser.trusted.a_2(resultMapper, 4);
+                Object message = CollectionsKt.listOf(args);
+                WebViewClientReply trustedCallback = new WebViewClientReply(resultMapper, 4);
                 channelCall.send(message, trustedCallback);
                 return;
             case 1:
@@ -107,7 +107,7 @@ public final class ServiceTaskRunnable implements Runnable {
                     }
                     // The result is completed through the handler, only after the queue has been
                     // set.
-                    mediaHandlerContext.handler.post(new ResultCallback(pigeonResult, 0));
+                    mediaHandlerContext.handler.post(new MainThreadPost(pigeonResult, 2));
                     return;
                 } catch (Exception e) {
                     mediaHandlerContext.handler.post(new MediaResultPost(pigeonResult, e, 3));

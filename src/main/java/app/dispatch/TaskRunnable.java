@@ -4,15 +4,15 @@ import android.webkit.WebView;
 
 import channels.BinaryChannelHandler;
 
-import collections.EmptyResults;
+import kotlin.collections.CollectionsKt;
 
-import common.Constants;
+import app.util.Constants;
 
 import engine.CallbackArgs;
-import engine.InstanceManagerState;
+import app.player.InstanceManagerState;
 import engine.ScopeManager;
 
-import intrinsics.PigeonArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.IScopes;
 import io.sentry.ISpan;
@@ -32,10 +32,10 @@ import pigeon.ChannelCall;
 import pigeon.PigeonArguments;
 import pigeon.PigeonResult;
 
-import requests.WebViewRequest;
+import app.common.WebViewRequest;
 
 import sqlite.LocaleCache;
-import sqlite.LocaleHolder;
+import app.sqlite.LocaleHolder;
 
 import tracing.Breadcrumb;
 import tracing.SpanHolder;
@@ -74,16 +74,16 @@ public final class TaskRunnable implements Runnable {
                 WebViewHolder.WebViewInstance webViewInstance = (WebViewHolder.WebViewInstance) firstValue;
                 WebViewClientHandle webViewClientHandle = webViewInstance.handle;
                 WebView webView = (WebView) secondValue;
-                PigeonArgs.checkNotNull(webView, "viewArg");
+                Intrinsics.checkNotNull(webView, "viewArg");
                 String str = (String) thirdValue;
                 // The null checks run before the instance-manager lookup, so a missing URL never
                 // produces a channel message.
-                PigeonArgs.checkNotNull(str, "urlArg");
-                NativeInstanceHost nativeInstanceHost = (WebKitInstanceHost) webViewClientHandle.host;
+                Intrinsics.checkNotNull(str, "urlArg");
+                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
                 // An untracked instance is reported and the callback is skipped, so no message
                 // names an instance Dart does not know.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onLoadResource` failed because native instance was not in the instance manager.", "");
+                    ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onLoadResource` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 ChannelCodec binaryMessenger = nativeInstanceHost.codec();
@@ -92,8 +92,8 @@ public final class TaskRunnable implements Runnable {
                 args[0] = webViewInstance;
                 args[1] = webView;
                 args[2] = str;
-                Object message = EmptyResults.listOf(args);
-                androidx.browser.trusted.a_2 trustedCallback = new androidx.browser.trusted.a_2(resultMapper, 3);
+                Object message = CollectionsKt.listOf(args);
+                WebViewClientReply trustedCallback = new WebViewClientReply(resultMapper, 3);
                 channelCall.send(message, trustedCallback);
                 return;
             case 1:
@@ -147,9 +147,9 @@ public final class TaskRunnable implements Runnable {
             // lastRequest, unlike the request path in CallbackRunnable.
             default:
                 BinaryChannelHandler binaryChannelHandler = (BinaryChannelHandler) firstValue;
-                String defaultValue = Constants.DEFAULT_VALUE;
-                InstanceManagerState instanceManagerState = binaryChannelHandler.channelCallback.owner;
-                instanceManagerState.dispatcher.forwardUpdate((WebViewRequest) secondValue, (CallbackArgs) thirdValue);
+                String defaultValue = Constants.TAG;
+                InstanceManagerState instanceManagerState = binaryChannelHandler.listener.outer;
+                instanceManagerState.collector.forwardUpdate((WebViewRequest) secondValue, (CallbackArgs) thirdValue);
                 return;
         }
     }

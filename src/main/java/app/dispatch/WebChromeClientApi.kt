@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.messaging.ChannelCall
+import pigeon.ChannelCall
 import app.messaging.MessageCodec
 import app.messaging.MessageSender
 import app.webview.bridge.ChannelCallHandler
@@ -17,14 +17,14 @@ abstract class WebChromeClientApi(@JvmField val pigeonRegistrar: InstanceHostBas
         public companion object {
             @JvmStatic
             public fun setUp(binaryMessenger: MessageSender, api: WebChromeClientProxy?) {
-                val registrar = api?.pigeonRegistrar as WebViewProxyRegistrar?
+                val registrar = api?.pigeonRegistrar as InstanceHostBase?
                 val channelName = "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.pigeon_defaultConstructor"
                 // Uses the registrar's codec when one exists. Without an api there is no
-                // registrar, so DefaultCodec is used while clearing the handlers.
+                // registrar, so the plain ChannelCodec is used while clearing the handlers.
                 val codec: MessageCodec<Any?> = if (registrar != null) {
                     registrar.codec()
                 }else{
-                    DefaultCodec()
+                    pigeon.ChannelCodec()
                 }
                 ChannelCall(binaryMessenger, channelName, codec, null).run {
                     // Kind 0 of this class is the constructor handler. The prompt setter below
@@ -34,7 +34,7 @@ abstract class WebChromeClientApi(@JvmField val pigeonRegistrar: InstanceHostBas
                 ChannelCall(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.setSynchronousReturnValueForOnShowFileChooser", codec, null).run {
                     // Each setter uses a different handler class with its own kind number. A kind
                     // must match the one its handler class expects for that setter.
-                    if (api != null) setHandler(ChannelReplyHandler(api,15)) else setHandler(
+                    if (api != null) setHandler(ChannelReplyHandler(api,11)) else setHandler(
                         null
                     )
                 }

@@ -1,9 +1,8 @@
 package app.dispatch
 
-import app.common.PigeonCodecs
-import app.messaging.ChannelCall
+import app.common.PigeonErrors
+import pigeon.ChannelCall
 import app.messaging.Responder
-import app.util.PigeonErrors
 
 /**
  * Kind 0 creates and registers a client. Any other kind sets the JS prompt return value on an
@@ -20,10 +19,10 @@ class WebChromeClientHandler(@JvmField val proxy: WebChromeClientProxy, @JvmFiel
                 // Any Throwable from registration is sent back as a wrapped error instead of
                 // propagating.
                 val res = try {
-                    (api.pigeonRegistrar as WebViewProxyRegistrar).instanceManager.addInstance(webViewId, WebChromeClientProxy.ClientImpl(api))
-                    PigeonCodecs.wrapResult(null)
+                    (api.pigeonRegistrar as InstanceHostBase).instanceManager.addInstance(webViewId, WebChromeClientProxy.ClientImpl(api))
+                    listOf<Any?>(null)
                 } catch (err: Throwable) {
-                    PigeonErrors.wrapError(err)
+                    PigeonErrors.fromThrowable(err)
                 }
                 reply.send(res)
             }
@@ -35,9 +34,9 @@ class WebChromeClientHandler(@JvmField val proxy: WebChromeClientProxy, @JvmFiel
                 val returnValue = args.get(1) as Boolean
                 val res = try {
                     client.jsPromptReturnValue = returnValue
-                    PigeonCodecs.wrapResult(null)
+                    listOf<Any?>(null)
                 } catch (err: Throwable) {
-                    PigeonErrors.wrapError(err)
+                    PigeonErrors.fromThrowable(err)
                 }
                 reply.send(res)
             }

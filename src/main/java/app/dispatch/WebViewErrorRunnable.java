@@ -6,11 +6,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import collections.EmptyResults;
+import kotlin.collections.CollectionsKt;
 
-import controller.ControllerHolder;
+import app.control.ControllerHolder;
 
-import intrinsics.PigeonArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
@@ -46,18 +46,18 @@ public final class WebViewErrorRunnable implements Runnable {
                 WebViewHolder.WebViewInstance webViewInstance = (WebViewHolder.WebViewInstance) this.first;
                 WebViewClientHandle webViewClientHandle = webViewInstance.handle;
                 WebView webView = (WebView) this.second;
-                PigeonArgs.checkNotNull(webView, "viewArg");
+                Intrinsics.checkNotNull(webView, "viewArg");
                 SslErrorHandler sslErrorHandler = (SslErrorHandler) this.third;
                 // All three platform arguments are checked before the instance lookup; a null
                 // SslError or handler stops the task before any channel message is built.
-                PigeonArgs.checkNotNull(sslErrorHandler, "handlerArg");
+                Intrinsics.checkNotNull(sslErrorHandler, "handlerArg");
                 SslError sslError = (SslError) this.fourth;
-                PigeonArgs.checkNotNull(sslError, "errorArg");
-                NativeInstanceHost nativeInstanceHost = (WebKitInstanceHost) webViewClientHandle.host;
+                Intrinsics.checkNotNull(sslError, "errorArg");
+                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
                 // A missing instance is reported and nothing is sent, so the SSL handler passed in
                 // is neither forwarded nor answered here.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
+                    ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 ChannelCodec binaryMessenger = nativeInstanceHost.codec();
@@ -69,8 +69,8 @@ public final class WebViewErrorRunnable implements Runnable {
                 args[1] = webView;
                 args[2] = sslErrorHandler;
                 args[3] = sslError;
-                Object message = EmptyResults.listOf(args);
-                androidx.browser.trusted.a_2 trustedCallback = new androidx.browser.trusted.a_2(resultMapper, 5);
+                Object message = CollectionsKt.listOf(args);
+                WebViewClientReply trustedCallback = new WebViewClientReply(resultMapper, 5);
                 channelCall.send(message, trustedCallback);
                 return;
             case 1:
@@ -78,14 +78,14 @@ public final class WebViewErrorRunnable implements Runnable {
                 WebViewHolder.WebViewInstance webViewInstance2 = (WebViewHolder.WebViewInstance) this.first;
                 WebViewClientHandle webViewClientHandle2 = webViewInstance2.handle;
                 WebView webView2 = (WebView) this.second;
-                PigeonArgs.checkNotNull(webView2, "webViewArg");
+                Intrinsics.checkNotNull(webView2, "webViewArg");
                 WebResourceRequest webResourceRequest = (WebResourceRequest) this.third;
-                PigeonArgs.checkNotNull(webResourceRequest, "requestArg");
+                Intrinsics.checkNotNull(webResourceRequest, "requestArg");
                 WebResourceResponse webResourceResponse = (WebResourceResponse) this.fourth;
-                PigeonArgs.checkNotNull(webResourceResponse, "responseArg");
-                NativeInstanceHost nativeInstanceHost2 = (WebKitInstanceHost) webViewClientHandle2.host;
+                Intrinsics.checkNotNull(webResourceResponse, "responseArg");
+                InstanceHostBase nativeInstanceHost2 = (CookieHost) webViewClientHandle2.host;
                 if (!nativeInstanceHost2.instanceManager.containsInstance(webViewInstance2)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
+                    ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 ChannelCodec binaryMessenger2 = nativeInstanceHost2.codec();
@@ -97,7 +97,7 @@ public final class WebViewErrorRunnable implements Runnable {
                 args2[1] = webView2;
                 args2[2] = webResourceRequest;
                 args2[3] = webResourceResponse;
-                Object message2 = EmptyResults.listOf(args2);
+                Object message2 = CollectionsKt.listOf(args2);
                 ErrorReporter errorReporter = new ErrorReporter(3, resultMapper2);
                 channelCall2.send(message2, errorReporter);
                 return;

@@ -17,8 +17,10 @@ import io.sentry.flutter.SentryFlutterReplayRecorder;
 
 import java.io.IOException;
 
-import args.PigeonArgs;
-import discovery.SsdpDiscovery;
+import kotlin.jvm.internal.Intrinsics;
+import ssdp.SsdpDiscovery;
+
+import app.dispatch.InstanceHostBase;
 
 /**
  * Runnable whose action is picked by kind; target is cast to the type the chosen case expects.
@@ -75,11 +77,11 @@ public final class ActionTask implements Runnable {
                 try {
                     ComponentActivity.access$onBackPressed$s1027565324(ca);
                 } catch (IllegalStateException e) {
-                    if (!PigeonArgs.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                    if (!Intrinsics.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         throw e;
                     }
                 } catch (NullPointerException e) {
-                    if (!PigeonArgs.areEqual(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                    if (!Intrinsics.areEqual(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                         throw e;
                     }
                 }
@@ -103,9 +105,9 @@ public final class ActionTask implements Runnable {
                 SentryFlutterReplayRecorder.f((SentryFlutterReplayRecorder)target);
                 return;
             case 11:
-                final events.EventCollector collector = (events.EventCollector)target;
-                events.EventTypes.Event event = collector.newEvent();
-                collector.sendEvent(event, 1028, new androidx.browser.trusted.a_2((Object)event, 22));
+                final app.analytics.EventCollector collector = (app.analytics.EventCollector)target;
+                analytics.AnalyticsListener.EventTime event = collector.newEvent();
+                collector.sendEvent(event, 1028, new app.webview.WebViewHandler((Object)event, 22));
                 collector.listeners.flush();
                 return;
             // A failure is kept on the source as an IOException instead of escaping the runnable.

@@ -26,7 +26,7 @@ import app.source.Lifecycle;
 import app.sqlite.CursorEntry;
 import app.sqlite.LocaleHolder;
 import app.util.Constants;
-import app.util.LooperHandler;
+import android.os.Handler;
 import app.util.StateUpdater;
 import app.util.ValueConsumer;
 import app.util.WakeLockHelper;
@@ -179,7 +179,7 @@ public final class CallbackTask implements Runnable {
                 // holder.value is updated even when the result below is not posted.
                 Object next = holder.value = ((StateTransform) payload).apply(previous);
                 MediaResultPost post = new MediaResultPost(holder, next, 7);
-                LooperHandler looper = holder.handler;
+                Handler looper = holder.handler;
                 // If the handler's thread has died, the post is skipped and that update is never
                 // delivered.
                 if (looper.getLooper().getThread().isAlive()) {
@@ -187,7 +187,7 @@ public final class CallbackTask implements Runnable {
                 }
                 break;
             }
-            case 5:
+            case 5: {
                 WakeLockHelper.LockState holder = (WakeLockHelper.LockState) target;
                 AtomicBoolean flag = (AtomicBoolean) payload;
                 // Release happens under holder's lock and only while flag is set, so a cleared
@@ -201,6 +201,7 @@ public final class CallbackTask implements Runnable {
                     }
                 }
                 break;
+            }
             case 6:
                 SentryWrapper.a((IScopes) target, (Runnable) payload);
                 break;
@@ -215,7 +216,7 @@ public final class CallbackTask implements Runnable {
                 break;
             case 10: {
                 PlaybackStateEvent event = (PlaybackStateEvent) payload;
-                ((MetricsReporter) target).session.reportPlaybackStateEvent(event);
+                ((MetricsReporter) target).playbackSession.reportPlaybackStateEvent(event);
                 break;
             }
             case 11:

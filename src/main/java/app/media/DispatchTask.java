@@ -17,8 +17,8 @@ import java.util.HashMap;
 import callbacks.CallbackRegistry;
 import fluttersetup.FlutterSetup;
 import pigeon.PigeonResult;
-import source.Lifecycle;
-import source.LifecycleHost;
+import app.source.Lifecycle;
+import app.source.LifecycleHost;
 
 /**
  * One Runnable class for many small actions: kind picks the action in run(), and target must be of

@@ -5,8 +5,8 @@ import android.os.SystemClock;
 import app.common.FrameSize;
 import app.common.MimeTypeUtil;
 import app.common.WebViewRequest;
-import app.dispatch.ScrollTask;
-import app.player.RendererException;
+import app.dispatch.MainThreadTask;
+import app.player.PlaybackFailure;
 import app.util.Constants;
 import app.util.LongQueue;
 import app.util.TimedQueue;
@@ -20,9 +20,9 @@ import java.util.NoSuchElementException;
  */
 public final class FrameQueueDrainer {
     public final VideoSink2.FormatHolder owner;
-    public final FrameReleaseControl renderer;
-    public final FrameTimeListener clock;
-    public final FrameReleaseControl.ReleaseInfo bufferInfo = new FrameReleaseControl.ReleaseInfo();
+    public final FrameReleaseHelper renderer;
+    public final ClampedRateEstimator clock;
+    public final FrameReleaseHelper.ReleaseResult bufferInfo = new FrameReleaseHelper.ReleaseResult();
     public final TimedQueue<FrameSize> formats = new TimedQueue<>();
     public final TimedQueue<Long> timestamps = new TimedQueue<>();
     public final LongQueue queue = new LongQueue();
@@ -32,7 +32,7 @@ public final class FrameQueueDrainer {
     public long lastPresentationTime;
     public long lastRenderTime;
 
-    public FrameQueueDrainer(VideoSink2.FormatHolder owner, FrameReleaseControl renderer, FrameTimeListener clock) {
+    public FrameQueueDrainer(VideoSink2.FormatHolder owner, FrameReleaseHelper renderer, ClampedRateEstimator clock) {
         this.owner = owner;
         this.renderer = renderer;
         this.clock = clock;
@@ -47,7 +47,7 @@ public final class FrameQueueDrainer {
         queue.data = new long[capacity];
         // The mask is only valid because capacity is a power of two: 16 gives mask 15, so an index
         // wraps with index & 15.
-        queue.capacityMask = capacity - 1;
+        queue.mask = capacity - 1;
         // Starts all three times at a fixed value one above Long.MIN_VALUE.
         this.lastOutputTime = -9223372036854775807L;
         this.lastFormat = FrameSize.UNKNOWN;
@@ -59,7 +59,7 @@ public final class FrameQueueDrainer {
      * Runs until queue is empty or the renderer returns action 5, leaving the head frame queued.
      * Any other unexpected action throws IllegalStateException.
      */
-    public final void drain(long positionUs, long elapsedUs) throws RendererException {
+    public final void drain(long positionUs, long elapsedUs) throws PlaybackFailure {
         boolean lateForRender;
         long releaseTimeNs;
         while (true) {
@@ -78,13 +78,13 @@ public final class FrameQueueDrainer {
                 renderer.onStreamChanged(2);
             }
             long nowNs = currentPosition;
-            int result = renderer.getReleaseAction(framePresentationUs, positionUs, elapsedUs, nowNs, false, false, this.bufferInfo);
+            int result = renderer.computeFrameReleaseAction(framePresentationUs, positionUs, elapsedUs, nowNs, false, false, this.bufferInfo);
             // Actions 4 and 5 leave the frame unhandled, so its time is not reported to the clock.
             if (result != 5 && result != 4) {
                 long earlyUs = bufferInfo.earlyUs;
-                clock.onFrameTime(framePresentationUs, earlyUs);
+                clock.addSample(framePresentationUs, earlyUs);
             }
-            VideoSink2 outer = owner.outer;
+            VideoSink2 outer = owner.sink;
             switch (result) {
                 // Action 4 records the time but keeps the frame at the head of the queue.
                 case 4:
@@ -118,7 +118,7 @@ public final class FrameQueueDrainer {
                         builder.height = format.height;
                         builder.mimeType = MimeTypeUtil.normalize("video/raw");
                         owner.format = new WebViewRequest(builder);
-                        outer.executor.execute(new ScrollTask(owner, format, 1));
+                        outer.executor.execute(new MainThreadTask(owner, format, 1));
                     }
                     if (lateForRender) {
                         releaseTimeNs = System.nanoTime();
@@ -127,14 +127,14 @@ public final class FrameQueueDrainer {
                     }
                     // The first-frame task is posted only on the change into state 3, and only
                     // while a surface is set.
-                    boolean changedState = renderer.firstFrameState != 3;
-                    renderer.firstFrameState = 3;
+                    boolean changedState = renderer.releaseMode != 3;
+                    renderer.releaseMode = 3;
                     renderer.clock.getClass();
-                    renderer.lastRenderRealtimeUs = Constants.toMicros(SystemClock.elapsedRealtime());
+                    renderer.startTimeUs = Constants.toMicros(SystemClock.elapsedRealtime());
                     boolean notifyStreamStartTime = changedState;
                     boolean notifyStreamStartTime2 = notifyStreamStartTime;
                     if (notifyStreamStartTime2 && outer.surface != null) {
-                        outer.executor.execute(new FirstFrameTask(owner, 0));
+                        outer.executor.execute(new ActionTask(owner, 0));
                     }
                     WebViewRequest outputFormat = owner.format;
                     // Without a stored format an empty one is passed, so the listener never gets
@@ -145,7 +145,7 @@ public final class FrameQueueDrainer {
                     }
                     // Each released or dropped frame removes one pending listener, so
                     // pendingEvents must stay in the same order as queue.
-                    outer.frameListener.onFrameAboutToRender(bufferPresentationTimeUs, releaseTimeNs, outputFormat, null);
+                    outer.frameListener.onFrameAboutToBeRendered(bufferPresentationTimeUs, releaseTimeNs, outputFormat, null);
                     ((VideoSink.OutputListener) outer.pendingEvents.remove()).onTimestamp(releaseTimeNs);
                     break;
                 default:

@@ -41,7 +41,7 @@ public final class FrameReleaseHelper {
     }
 
     // Picks the action code for the frame and stores its early time and release time in releaseResult.
-    public final int computeFrameReleaseAction(long presentationTimeUs, long positionUs, long elapsedRealtimeUs, long streamStartPositionUs, boolean isDecodeOnly, boolean isLastFrame, ReleaseResult releaseResult) throws i0.RendererException {
+    public final int computeFrameReleaseAction(long presentationTimeUs, long positionUs, long elapsedRealtimeUs, long streamStartPositionUs, boolean isDecodeOnly, boolean isLastFrame, ReleaseResult releaseResult) throws app.player.PlaybackFailure {
         releaseResult.earlyUs = -9223372036854775807L;
         releaseResult.releaseTimeNs = -9223372036854775807L;
         // Latched on the first call after enable. Later compared to positionUs to recognise the
@@ -73,8 +73,8 @@ public final class FrameReleaseHelper {
                 frameTimeTracker.isStarted = false;
             } else if (frameTimeTracker.lastTimeUs != -9223372036854775807L) {
                 if (frameTimeTracker.isStarted) {
-                    FrameTimeTracker.Window2 candidate = frameTimeTracker.last;
-                    long frameCount = candidate.frameCount;
+                    FrameTimeTracker.Window candidate = frameTimeTracker.last;
+                    long frameCount = candidate.sampleIndex;
                     boolean lastWasOutlier;
                     if (frameCount == 0) {
                         lastWasOutlier = false;
@@ -96,7 +96,7 @@ public final class FrameReleaseHelper {
             // A synced candidate swaps places with first, and the old first becomes the next
             // candidate.
             if (frameTimeTracker.isStarted && frameTimeTracker.last.isSynced()) {
-                FrameTimeTracker.Window2 previousFirst = frameTimeTracker.first;
+                FrameTimeTracker.Window previousFirst = frameTimeTracker.first;
                 frameTimeTracker.first = frameTimeTracker.last;
                 frameTimeTracker.last = previousFirst;
                 frameTimeTracker.isStarted = false;
@@ -112,7 +112,7 @@ public final class FrameReleaseHelper {
         if (this.enabled) {
             this.clock.getClass();
             // Removes the time that has passed since the caller sampled elapsedRealtimeUs.
-            earlyUs -= e0.Constants.msToUs(SystemClock.elapsedRealtime()) - elapsedRealtimeUs;
+            earlyUs -= app.util.Constants.toMicros(SystemClock.elapsedRealtime()) - elapsedRealtimeUs;
         }
         releaseResult.earlyUs = earlyUs;
         if (isDecodeOnly && !isLastFrame) {
@@ -145,7 +145,7 @@ public final class FrameReleaseHelper {
                 if (mode != 2) {
                     if (mode == 3) {
                         this.clock.getClass();
-                        long sinceStartUs = e0.Constants.msToUs(SystemClock.elapsedRealtime()) - this.startTimeUs;
+                        long sinceStartUs = app.util.Constants.toMicros(SystemClock.elapsedRealtime()) - this.startTimeUs;
                         if (this.enabled) {
                             long firstFrame = this.firstFrameTimeUs;
                             releaseNow = firstFrame != -9223372036854775807L && firstFrame != positionUs && earlyUs < -30000 && sinceStartUs > 100000;
@@ -177,9 +177,9 @@ public final class FrameReleaseHelper {
                     FrameTimeTracker tracker = timingHelper.frameRateTracker;
                     long frameDurationNs;
                     if (tracker.first.isSynced()) {
-                        FrameTimeTracker.Window2 synced = tracker.first;
-                        long matchingFrames = synced.matchingFrameCount;
-                        frameDurationNs = matchingFrames == 0 ? 0 : synced.matchingDurationSumNs / matchingFrames;
+                        FrameTimeTracker.Window synced = tracker.first;
+                        long matchingFrames = synced.sampleTotalUs;
+                        frameDurationNs = matchingFrames == 0 ? 0 : synced.deltaTotalUs / matchingFrames;
                     } else {
                         frameDurationNs = -9223372036854775807L;
                     }
@@ -306,7 +306,7 @@ public final class FrameReleaseHelper {
         FrameCallbackOwner.VsyncSampler vsyncSampler = null;
         this.enabled = true;
         this.clock.getClass();
-        this.startTimeUs = e0.Constants.msToUs(SystemClock.elapsedRealtime());
+        this.startTimeUs = app.util.Constants.toMicros(SystemClock.elapsedRealtime());
         FrameCallbackOwner frameCallbackOwner = this.frameTimingHelper;
         frameCallbackOwner.started = true;
         frameCallbackOwner.resetAdjustment();
@@ -318,7 +318,7 @@ public final class FrameReleaseHelper {
                 // Throws on a thread without a Looper; vsync sampling then stays off.
                 instance = Choreographer.getInstance();
             } catch (RuntimeException e) {
-                e0.Logger.warn("VideoFrameReleaseHelper", "Vsync sampling disabled due to platform error", e);
+                app.util.LogUtil.warn("VideoFrameReleaseHelper", "Vsync sampling disabled due to platform error", e);
                 break vsync;
             }
             // API 33+ samples through a callback; older levels poll.
@@ -335,7 +335,12 @@ public final class FrameReleaseHelper {
         frameCallbackOwner.updatePlaybackFrameRate(false);
     }
 
-    public final void setReleaseMode(int mode) {
+    // Mode 0 releases the first frame only once enabled; mode 1 releases it before that too.
+    public final void setEnabled(boolean releaseFirstFrameBeforeStarted) {
+        this.releaseMode = releaseFirstFrameBeforeStarted ? 1 : 0;
+    }
+
+    public final void onStreamChanged(int mode) {
         int releaseMode = this.releaseMode;
         // The requested mode maps 0→1 and 1→0; 2 caps the current mode at 2. Any other value
         // throws.

@@ -27,11 +27,11 @@ public final class FrameTimeTracker {
         /**
          * Reliable only after more than 15 samples, with none of the last 15 flagged.
          */
-        public final boolean isReliable() {
+        public final boolean isSynced() {
             return this.sampleIndex > 15L && this.unreliableCount == 0;
         }
 
-        public final void addSample(final long n) {
+        public final void addFrame(final long n) {
             final long sampleIndex = this.sampleIndex;
             if (sampleIndex == 0L) {
                 this.startTimeUs = n;

@@ -6,7 +6,7 @@ import android.print.PrintJob;
 import android.util.Log;
 import android.view.View;
 
-import e0.WakeLockController;
+import app.util.WakeLockHelper;
 
 import io.sentry.android.core.ActivityFramesTracker;
 import io.sentry.android.core.AppState;
@@ -46,12 +46,12 @@ public final class MainThreadError implements Runnable {
                 return;
             case 1:
                 // Reading the field initialises e0.Constants.
-                String label = e0.Constants.label;
+                String label = app.util.Constants.TAG;
                 Exception exception = (Exception) this.second;
-                ((FlutterHandler) this.first).listener.outer.eventListener.reportError(exception);
+                ((FlutterHandler) this.first).listener.outer.collector.reportError(exception);
                 return;
             case 2:
-                ((q3.PigeonResult) this.first).sendError("UNEXPECTED_ERROR", "Unexpected error", Log.getStackTraceString((Exception) this.second));
+                ((pigeon.PigeonResult) this.first).error("UNEXPECTED_ERROR", "Unexpected error", Log.getStackTraceString((Exception) this.second));
                 return;
             case 3:
                 ((V2.Processor) this.first).process((W2.Entry) this.second);
@@ -68,20 +68,20 @@ public final class MainThreadError implements Runnable {
                 return;
             case 5:
                 androidx.fragment.app.J_2 controller = (androidx.fragment.app.J_2) this.first;
-                V3.PigeonArgs.checkParameterNotNull(controller, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
                 androidx.fragment.app.J_2.c_2 operation = (androidx.fragment.app.J_2.b_2) this.second;
                 // Only operations still held in the controller's list are applied. Ones removed
                 // since posting are skipped.
                 if (controller.b.contains(operation)) {
                     androidx.fragment.app.J_2.c_2.b_2 finalState = operation.a;
                     View view = operation.c.F;
-                    V3.PigeonArgs.checkExpressionNotNull(view, "operation.fragment.mView");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "operation.fragment.mView");
                     finalState.a(view, controller.a);
                     return;
                 }
                 return;
             case 6:
-                WakeLockController.Handle handle = ((WakeLockController) this.first).handle;
+                WakeLockHelper.LockState handle = ((WakeLockHelper) this.first).handle;
                 handle.getClass();
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
                 // The worker thread starts only if the flag is still set when this runs.
@@ -106,29 +106,29 @@ public final class MainThreadError implements Runnable {
                 PersistingScopeObserver.d((PersistingScopeObserver) this.first, (Collection) this.second);
                 return;
             case 12:
-                ((j0.MetricsCollector) this.first).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.second);
+                ((app.analytics.MetricsReporter) this.first).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.second);
                 return;
             case 13:
-                String countersLabel = e0.Constants.label;
-                k0.BinaryChannelHandler channelHandler = (k0.BinaryChannelHandler) this.first;
+                String countersLabel = app.util.Constants.TAG;
+                app.audio.BinaryChannelHandler channelHandler = (app.audio.BinaryChannelHandler) this.first;
                 channelHandler.getClass();
-                i0.InstanceManagerState.Callbacks callbacks = channelHandler.listener;
+                app.player.InstanceManagerState.Listener callbacks = channelHandler.listener;
                 H.Checks checks = (H.Checks) this.second;
-                callbacks.outer.eventListener.report(checks);
+                callbacks.outer.collector.report(checks);
                 return;
             case 14:
-                String updateLabel = e0.Constants.label;
-                k0.BinaryChannelHandler updateHandler = (k0.BinaryChannelHandler) this.first;
+                String updateLabel = app.util.Constants.TAG;
+                app.audio.BinaryChannelHandler updateHandler = (app.audio.BinaryChannelHandler) this.first;
                 updateHandler.getClass();
-                i0.InstanceManagerState.Callbacks stateCallbacks = updateHandler.listener;
+                app.player.InstanceManagerState.Listener stateCallbacks = updateHandler.listener;
                 i0.StateUpdate update = (i0.StateUpdate) this.second;
-                i0.InstanceManagerState.Dispatch.apply(stateCallbacks.outer.events, update);
+                app.player.InstanceManagerState.Dispatch.apply(stateCallbacks.outer.events, update);
                 return;
             case 15:
                 AsyncProcessor.a((AsyncProcessor) this.first, (TotalCounter) this.second);
                 return;
             case 16:
-                q4.PrintTask printTask = (q4.PrintTask) this.first;
+                app.printing.PrintJobTracker printTask = (app.printing.PrintJobTracker) this.first;
                 PrintJob printJob = printTask.printJob;
                 boolean completed = true;
                 // A null or unfinished print job reports false. second must be a non-null
@@ -136,13 +136,13 @@ public final class MainThreadError implements Runnable {
                 if (printJob == null || !printJob.isCompleted()) {
                     completed = false;
                 }
-                printTask.callback.onResult(printTask, completed, ((Exception) this.second).getMessage());
+                printTask.callback.onFinished(printTask, completed, ((Exception) this.second).getMessage());
                 return;
             default:
                 r0.TaskRunner runner = (r0.TaskRunner) this.first;
                 runner.tracker.start();
                 r0.Guard guard = runner.guard;
-                QueuedTask task = (QueuedTask) this.second;
+                Runnable task = (Runnable) this.second;
                 // prepare() and the task run under one hold of guard.lock, so other holders cannot
                 // interleave between them.
                 synchronized (guard.lock) {

@@ -50,15 +50,15 @@ public final class MainThreadPost implements Runnable {
                 }
                 return;
             case 2:
-                ((q3.PigeonResult) this.target).success(null);
+                ((pigeon.PigeonResult) this.target).success(null);
                 return;
             case 3:
-                ((X2.StatusReporter) this.target).channel.send("none");
+                ((X2.StatusReporter) this.target).channel.success("none");
                 return;
             case 4:
                 ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.newInstance;
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.target;
-                V3.PigeonArgs.checkParameterNotNull(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 int resumedCounter = owner.resumedCounter;
                 LifecycleRegistry registry = owner.registry;
                 // ON_PAUSE goes out only when no activity is resumed. pauseSent is set before
@@ -74,10 +74,10 @@ public final class MainThreadPost implements Runnable {
                 }
                 return;
             case 5:
-                c0.ReceiverManager.Receiver receiver = (c0.ReceiverManager.Receiver) this.target;
+                platform.ReceiverRegistration.Receiver receiver = (platform.ReceiverRegistration.Receiver) this.target;
                 // Nothing happens unless the outer object is still registered.
                 if (receiver.outer.registered) {
-                    ((i0.InstanceManagerState.Callbacks) receiver.listener).outer.updateState(3, false);
+                    ((app.player.InstanceManagerState.Listener) receiver.listener).outer.updateState(3, false);
                     return;
                 }
                 return;
@@ -102,8 +102,8 @@ public final class MainThreadPost implements Runnable {
                 SentryFlutterReplayRecorder.h((SentryFlutterReplayRecorder) this.target);
                 return;
             case 10:
-                j0.ListenerEvent listenerEvent = new j0.ListenerEvent(6);
-                ((e0.ListenerList) this.target).sendEvent(-1, listenerEvent);
+                app.dispatch.ChannelDispatcher listenerEvent = new app.dispatch.ChannelDispatcher(6);
+                ((app.util.ListenerList) this.target).sendEvent(-1, listenerEvent);
                 return;
             case 11:
                 k0.TimedSession session = (k0.TimedSession) this.target;

@@ -15,7 +15,7 @@ import app.audio.AudioPipeline;
 import app.audio.BinaryChannelHandler;
 import app.audio.CapabilitiesWatcher;
 import app.audio.DeviceCapabilities;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.codec.AudioEncoder;
 import app.common.FrameSize;
 import app.encoder.EncoderFactory;
@@ -32,7 +32,7 @@ import app.record.RecordState;
 import app.recorder.RecordController;
 import app.recorder.RecordTask;
 import app.sqlite.LocaleHolder;
-import app.tuple.ValuePair;
+import android.util.Pair;
 import app.util.Constants;
 import app.util.StateUpdater;
 import app.webview.bridge.ResultCallback;
@@ -100,7 +100,7 @@ public final class MediaResultPost implements Runnable {
                 try {
                     EncoderFactory factory = task.encoderFactory();
                     RecordConfig source = task.config;
-                    ValuePair pair = factory.create(source, task);
+                    Pair pair = factory.create(source, task);
                     AudioEncoder encoder =
                             (AudioEncoder) pair.first;
                     MediaFormat format = (MediaFormat) pair.second;
@@ -108,7 +108,7 @@ public final class MediaResultPost implements Runnable {
                     task.audioSource = audioSource;
                     audioSource.audioRecord.startRecording();
                     task.encoder = encoder;
-                    NullChecks.checkNotNull(encoder);
+                    Intrinsics.checkNotNull(encoder);
                     encoder.start();
                     task.started.set(true);
                     AtomicBoolean paused =
@@ -127,13 +127,13 @@ public final class MediaResultPost implements Runnable {
                             continue;
                         }
                         AudioSource src = task.audioSource;
-                        NullChecks.checkNotNull(src);
+                        Intrinsics.checkNotNull(src);
                         byte[] bytes = src.read();
                         // An empty read is skipped, and isRunning is checked again before the next
                         // read.
                         if (bytes.length == 0) continue;
                         AudioEncoder current = task.encoder;
-                        NullChecks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         current.encode(bytes);
                     }
                 } catch (Exception ex) {
@@ -163,9 +163,9 @@ public final class MediaResultPost implements Runnable {
                 break;
             case 5:
                 androidx.fragment.app.J_2 owner = (androidx.fragment.app.e_2) target;
-                NullChecks.checkParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 androidx.fragment.app.J_2.c_2 operation = (androidx.fragment.app.J_2.c_2) payload;
-                NullChecks.checkParameter(operation, "$operation");
+                Intrinsics.checkNotNullParameter(operation, "$operation");
                 owner.a(operation);
                 break;
             case 6:
@@ -209,7 +209,7 @@ public final class MediaResultPost implements Runnable {
                 break;
             case 17: {
                 TrackChangeEvent event = (TrackChangeEvent) payload;
-                ((MetricsReporter) target).session.reportTrackChangeEvent(event);
+                ((MetricsReporter) target).playbackSession.reportTrackChangeEvent(event);
                 break;
             }
             case 18:

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.Surface;
 
-import mediaformat.FrameSize;
+import app.common.FrameSize;
 import player.RendererHooks;
 
 /**
@@ -39,7 +39,7 @@ public final class SinkListener implements VideoSink.EventListener {
         final VideoRenderer renderer = this.renderer;
         final Surface outputSurface = this.renderer.outputSurface;
         if (outputSurface != null) {
-            final RendererEvents events = renderer.events;
+            final FlutterHandler events = renderer.events;
             final Handler handler = events.handler;
             if (handler != null) {
                 final long elapsedRealtime = SystemClock.elapsedRealtime();

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.dispatch.ListenerEvent;
+import app.dispatch.ChannelDispatcher;
 import app.player.InstanceManagerState;
 import app.util.Constants;
 
@@ -41,7 +41,7 @@ public final class TimedTask implements Runnable {
                 // Compared by identity: event 26 goes out only when the frame was rendered to the
                 // current surface target instance.
                 if (state.surfaceTarget == payload) {
-                    ListenerEvent event = new ListenerEvent(10);
+                    ChannelDispatcher event = new ChannelDispatcher(10);
                     state.listeners.sendEvent(26, event);
                 }
                 break;

@@ -10,11 +10,11 @@ import java.util.List;
 
 public interface VideoSink {
 
-    void flush();
+    void redraw();
     boolean setPendingReset(boolean inStream);
     boolean isReady();
 
-    boolean handleInputBuffer(long time, FrameInput.Listener frame);
+    boolean handleInputBuffer(long time, OutputListener frame);
 
     void render(long time, long duration) throws RenderException;
 
@@ -24,24 +24,24 @@ public interface VideoSink {
 
     void setOutputSurface(Surface surface, PixelSize size);
 
-    void allowFirstFrame();
+    void prepareForPlayback();
 
-    void onStopped();
+    void prepareStream();
     void signalEndOfStream();
-    void setListener(FrameListener l);
+    void setListener(FrameMetadataListener l);
     void setOutputListener(SinkListener l);
     void setPlaybackSpeed(float speed);
 
     void release();
     boolean isFormatSupported(WebViewRequest format);
     void setVideoScalingMode(int mode);
-    void clear(boolean flush);
+    void flush(boolean flush);
     void setEffects(List<Object> lst);
     void clearOutputSurface();
-    void configureInput(WebViewRequest format, long timeout, int mode, List extra);
+    void onInputFormatChanged(WebViewRequest format, long timeout, int mode, List extra);
     void setStreamOffset(long offset);
-    void onStarted();
-    void onEnabled(boolean reset);
+    void reset();
+    void setFrameReleaseEnabled(boolean reset);
 
     /**
      * Called once per frame as it is released with its time, or with onReady when it is dropped.
@@ -69,9 +69,9 @@ public interface VideoSink {
          */
         EventListener NO_OP = new EventListener() {};
 
-        default void onFormatChanged(FrameSize format) {}
-        default void onRenderStarted() {}
-        default void onFrameDropped() {}
-        default void onEnded() {}
+        default void onVideoSizeChanged(FrameSize format) {}
+        default void onSurfaceRendered() {}
+        default void onRendererError() {}
+        default void onFirstFrameRendered() {}
     }
 }

@@ -2,15 +2,15 @@ package app.media;
 
 import android.view.Surface;
 
-import checks.Checks;
+import H.Checks;
 import concurrency.SharedExecutor;
-import mediaformat.FrameSize;
-import mediaformat.WebViewRequest;
-import mediautil.LongQueue;
-import mediautil.OutputSize;
-import mediautil.TimeSource;
-import mediautil.TimedQueue;
-import player.PlaybackFailure;
+import app.common.FrameSize;
+import app.common.WebViewRequest;
+import app.util.LongQueue;
+import app.util.PixelSize;
+import e0.TimeSource;
+import app.util.TimedQueue;
+import app.player.PlaybackFailure;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -21,8 +21,8 @@ import java.util.concurrent.Executor;
  * redraw, stream offsets and effects throw UnsupportedOperationException.
  */
 public final class VideoSink2 implements VideoSink {
-    public final ReleaseController controller;
-    public final Clock clock;
+    public final FrameReleaseHelper controller;
+    public final ClampedRateEstimator clock;
     public final FrameQueueDrainer chain;
     /**
      * Frames accepted by handleInputBuffer; cleared on flush.
@@ -37,7 +37,7 @@ public final class VideoSink2 implements VideoSink {
      */
     public long lastTimestampUs;
     public Executor executor;
-    public FrameListener frameListener;
+    public FrameMetadataListener frameListener;
     public Surface surface;
 
     public final class FormatHolder {
@@ -46,16 +46,16 @@ public final class VideoSink2 implements VideoSink {
         public final VideoSink2 sink = VideoSink2.this;
     }
 
-    public VideoSink2(ReleaseController controller, Clock clock, TimeSource timeSource) {
+    public VideoSink2(FrameReleaseHelper controller, ClampedRateEstimator clock, TimeSource timeSource) {
         this.controller = controller;
         this.clock = clock;
-        controller.timeSource = timeSource;
+        controller.clock = timeSource;
         this.chain = new FrameQueueDrainer(new FormatHolder(), controller, clock);
         this.pendingEvents = new ArrayDeque();
         this.format = new WebViewRequest(new WebViewRequest.Builder());
         this.lastTimestampUs = -9223372036854775807L;
         // Until setOutputListener runs, events go to the default listener through DirectExecutor.
-        this.listener = VideoSink.EventListener.DEFAULT;
+        this.listener = VideoSink.EventListener.NO_OP;
         this.executor = new DirectExecutor();
         this.frameListener = new NoOpFrameListener();
     }
@@ -109,20 +109,20 @@ public final class VideoSink2 implements VideoSink {
     @Override
     public final void signalEndOfStream() {
         this.clock.reset();
-        final ReleaseController controller = this.controller;
-        controller.started = false;
-        controller.deadlineUs = -9223372036854775807L;
-        final SurfaceHelper helper = controller.surfaceHelper;
+        final FrameReleaseHelper controller = this.controller;
+        controller.enabled = false;
+        controller.joiningDeadlineMs = -9223372036854775807L;
+        final FrameCallbackOwner helper = controller.frameTimingHelper;
         helper.started = false;
-        final SurfaceHelper.Callback callback = helper.callback;
+        final FrameCallbackOwner.VsyncSampler callback = helper.vsyncSampler;
         if (callback != null) {
             callback.stop();
         }
-        helper.update();
+        helper.clearSurfaceFrameRate();
     }
 
     @Override
-    public final void setListener(final FrameListener frameListener) {
+    public final void setListener(final FrameMetadataListener frameListener) {
         this.frameListener = frameListener;
     }
 
@@ -169,7 +169,7 @@ public final class VideoSink2 implements VideoSink {
     @Override
     public final void reset() {
         this.clock.reset();
-        this.controller.reset();
+        this.controller.enable();
     }
 
     @Override
@@ -193,11 +193,11 @@ public final class VideoSink2 implements VideoSink {
 
     @Override
     public final void setVideoScalingMode(final int n) {
-        final SurfaceHelper helper = this.controller.surfaceHelper;
+        final FrameCallbackOwner helper = this.controller.frameTimingHelper;
         // Refreshes only when the mode actually changes.
         if (helper.scalingMode != n) {
             helper.scalingMode = n;
-            helper.refresh(true);
+            helper.updatePlaybackFrameRate(true);
         }
     }
 
@@ -220,12 +220,12 @@ public final class VideoSink2 implements VideoSink {
     public final void flush(final boolean b) {
         // A true flag also resets the controller's release timing and caps its state at 1.
         if (b) {
-            final ReleaseController controller = this.controller;
-            controller.surfaceHelper.reset();
-            controller.lastPresentationUs = -9223372036854775807L;
-            controller.lastReleaseUs = -9223372036854775807L;
-            controller.state = Math.min(controller.state, 1);
-            controller.deadlineUs = -9223372036854775807L;
+            final FrameReleaseHelper controller = this.controller;
+            controller.frameTimingHelper.resetAdjustment();
+            controller.lastPresentationTimeUs = -9223372036854775807L;
+            controller.firstFrameTimeUs = -9223372036854775807L;
+            controller.releaseMode = Math.min(controller.releaseMode, 1);
+            controller.joiningDeadlineMs = -9223372036854775807L;
         }
         this.clock.reset();
         final FrameQueueDrainer chain = this.chain;
@@ -270,7 +270,7 @@ public final class VideoSink2 implements VideoSink {
     }
 
     @Override
-    public final void setOutputSurface(final Surface surface, final OutputSize outputSize) {
+    public final void setOutputSurface(final Surface surface, final PixelSize outputSize) {
         this.surface = surface;
         this.controller.setSurface(surface);
     }
@@ -282,11 +282,11 @@ public final class VideoSink2 implements VideoSink {
 
     @Override
     public final boolean setPendingReset(final boolean b) {
-        return this.controller.checkReady(b);
+        return this.controller.isWaitingForJoin(b);
     }
 
     @Override
-    public final boolean handleInputBuffer(final long l, final VideoRenderer.PendingFrame frame) {
+    public final boolean handleInputBuffer(final long l, final VideoSink.OutputListener frame) {
         this.pendingEvents.add(frame);
         final FrameQueueDrainer chain = this.chain;
         final LongQueue queue = chain.queue;
@@ -324,10 +324,10 @@ public final class VideoSink2 implements VideoSink {
 
     @Override
     public final void prepareForPlayback() {
-        final ReleaseController controller = this.controller;
+        final FrameReleaseHelper controller = this.controller;
         // Advances only from state 0; later states are left unchanged.
-        if (controller.state == 0) {
-            controller.state = 1;
+        if (controller.releaseMode == 0) {
+            controller.releaseMode = 1;
         }
     }
 

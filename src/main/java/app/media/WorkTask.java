@@ -18,9 +18,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.dispatch.CallbackTask;
-import locale.LocaleHolder;
-import player.InstanceManagerState;
+import app.dispatch.MainThreadTask;
+import app.sqlite.LocaleHolder;
+import app.player.InstanceManagerState;
 
 /**
  * Runnable whose action is picked by kind; each case casts target to the type it expects.
@@ -80,9 +80,9 @@ public final class WorkTask implements Runnable {
                 int sessionId = platform.AudioManagers.get(instanceManagerState.context).generateAudioSessionId();
                 // A failed generation (-1) is stored as 0.
                 Integer sessionIdValue = sessionId != -1 ? sessionId : 0;
-                final mediautil.SessionState sessionState = instanceManagerState.sessionState;
-                sessionState.audioSessionId = sessionIdValue;
-                mediautil.HandlerWrapper handlerWrapper = sessionState.handler;
+                final app.util.StateUpdater sessionState = instanceManagerState.sessionState;
+                sessionState.value = sessionIdValue;
+                Handler handlerWrapper = sessionState.handler;
                 ValueTask task = new ValueTask(sessionState, sessionIdValue, 9);
                 // Posting is skipped once the handler's thread has died, since the message would
                 // never be handled.
@@ -105,7 +105,7 @@ public final class WorkTask implements Runnable {
             // Blocks the calling thread while it polls the main thread, so it must not itself run
             // on the main thread.
             case 12:
-                final jobs.JobWatcher watcher = (jobs.JobWatcher)target;
+                final app.printing.PrintJobTracker watcher = (app.printing.PrintJobTracker)target;
                 watcher.getClass();
                 try {
                     boolean[] running = {true};
@@ -114,7 +114,7 @@ public final class WorkTask implements Runnable {
                         // The loop ends only when the posted task clears running[0] or the count
                         // runs out.
                         final Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new CallbackTask(watcher, running, 19));
+                        handler.post(new MainThreadTask(watcher, running, 19));
                         // 3000 rounds of 200 ms give a limit of about 600 s.
                         if (--i <= 0) {
                             throw new Exception("Timeout waiting for the job to finish");
@@ -128,7 +128,7 @@ public final class WorkTask implements Runnable {
                     handler2.post(new MainThreadError(watcher, e, 16));
                 }
                 // Cleared on both success and failure.
-                watcher.pendingJob = null;
+                watcher.printJob = null;
                 return;
             // Counts down one pending unit under the lock; does nothing after shutdown.
             case 13:

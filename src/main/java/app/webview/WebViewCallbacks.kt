@@ -1,27 +1,29 @@
 package app.webview
 
-import aead.SivKey
-import aead.SivParameters
-import analytics.AnalyticsCollector
+import com.google.crypto.tink.aead.AesGcmSivKey as SivKey
+import com.google.crypto.tink.aead.AesGcmSivParameters as SivParameters
+import app.analytics.EventCollector as AnalyticsCollector
 import analytics.AnalyticsListener
 import container.ContainerExtractor
 import app.dispatch.CustomViewMessage
 import app.dispatch.ErrorFormatter
-import dispatch.ErrorLogger
+import app.dispatch.ErrorLogger
 import extractor.DefaultExtractors
 import extractor.Extractor
 import extractor.ExtractorsFactory
-import flutter.MessageChannel
+import pigeon.ChannelCall as MessageChannel
 import func.Mapper
 import iofunction.IoConsumer
 import iofunction.IoHandler
-import keys.Key
-import media.Clock
-import media.ListenerSet
-import proto.SivKeyProto
-import secret.KeyAccess
-import serialization.KeyParser
-import serialization.KeySerialization
+import com.google.crypto.tink.Key
+import com.google.crypto.tink.SecretKeyAccess
+import com.google.crypto.tink.util.SecretBytes as SecretBytesHelper
+import e0.TimeSource as Clock
+import app.util.ListenerList as ListenerSet
+import com.google.crypto.tink.proto.AesGcmSivKey as SivKeyProto
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.internal.KeyParser
+import com.google.crypto.tink.internal.ProtoKeySerialization as KeySerialization
 import subtitle.TimedCues
 import views.ViewFinder
 
@@ -45,7 +47,7 @@ import java.util.HashMap
 // Several small callbacks in one class; kind selects the one an instance performs.
 class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, ViewFinder.Condition,
     DefaultExtractors.ExtensionLoader.ConstructorSupplier, IoHandler, IoConsumer, ExtractorsFactory,
-    KeyParser.ParsingFunction, AndroidLazyEvaluator.AndroidEvaluator<Any?>, ScopeCallback, ListenerSet.Event {
+    KeyParser.KeyParsingFunction<KeySerialization>, AndroidLazyEvaluator.AndroidEvaluator<Any?>, ScopeCallback, ListenerSet.Event {
 
     /**
      * Only the kind is kept; the function is not stored.
@@ -258,8 +260,8 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
      */
     override fun createExtractors(): Array<Extractor> = arrayOf(ContainerExtractor())
 
-    override fun parseKey(serialization: KeySerialization): Key {
-        val access = KeyAccess.INSTANCE
+    override fun parseKey(serialization: KeySerialization, secretAccess: SecretKeyAccess?): Key {
+        val access = InsecureSecretKeyAccess.get()
         // The type URL is checked before any bytes are parsed, so a key of another type never
         // reaches the protobuf parser.
         if (!serialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
@@ -267,7 +269,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
         }
         try {
             val keyProto = SivKeyProto.parseFrom(serialization.value,
-                com.google.crypto.tink.shaded.protobuf.o_2.a())
+                com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry())
             // Keys with any version other than 0 are rejected before the size check.
             if (keyProto.version != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
@@ -301,16 +303,14 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
             } else {
                 variant = SivParameters.Variant.TINK
             }
-            val parameters = SivParameters(size, variant)
-            val builder = SivKey.Builder()
-            builder.keyBytes = null
-            builder.idRequirement = null
-            builder.parameters = parameters
-            builder.keyBytes = SecretBytesHelper.copyFrom(keyProto.keyValue.q(), access)
+            val parameters = SivParameters.builder().setKeySizeBytes(size).setVariant(variant).build()
+            val builder = SivKey.builder()
+            builder.setParameters(parameters)
+            builder.setKeyBytes(SecretBytesHelper.copyFrom(keyProto.keyValue.toByteArray(), access))
             // The id requirement comes from the serialization, not from the proto.
-            builder.idRequirement = serialization.idRequirement
+            builder.setIdRequirement(serialization.idRequirementOrNull)
             return builder.build()
-        } catch (e: com.google.crypto.tink.shaded.protobuf.z_2) {
+        } catch (e: com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException) {
             // Any protobuf parse failure becomes a GeneralSecurityException with a fixed message.
             throw GeneralSecurityException("Parsing AesGcmSivKey failed")
         }
@@ -366,7 +366,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
 
         @JvmStatic
         fun sendFailure(channel: Any?, code: String, message: String, details: String, action: String) {
-            ErrorLogger.log(action, channel, Result.failure(CustomViewMessage(code, message, details)))
+            ErrorLogger.log(action, channel, Result.failure<Unit>(CustomViewMessage(code, message, details)))
         }
 
         @JvmStatic

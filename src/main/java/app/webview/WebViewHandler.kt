@@ -1,12 +1,12 @@
 package app.webview
 
 import analytics.AnalyticsListener
-import checks.StateChecks
+import H.Checks
 import app.dispatch.CustomViewMessage
 import app.dispatch.ErrorFormatter
-import dispatch.ErrorLogger
+import app.dispatch.ErrorLogger
 import events.Dispatcher
-import flutter.MessageChannel
+import pigeon.ChannelCall as MessageChannel
 import func.Mapper
 import iofunction.IoConsumer
 import iofunction.StreamSupplier
@@ -14,17 +14,16 @@ import iostream.DiscardingStream
 import iostream.ThresholdStream
 import media.Constants
 import media.ErrorReporter
-import media.ListenerSet
-import media.ValueConsumer
+import app.util.ListenerList as ListenerSet
+import app.util.ValueConsumer
 import playback.PlaybackInfo
 import subtitle.TimedCues
-import text.AnnotationSpan
-import text.Caption
-import text.EmphasisSpan
-import text.SpanBundler
-import text.SpeakerSpan
-import text.UprightSpan
-import util.Strings
+import app.text.RubyTextSpan as AnnotationSpan
+import app.text.TextCue as Caption
+import app.text.EmphasisSpan
+import app.text.SpanBundler
+import app.text.VoiceNameSpan as SpeakerSpan
+import app.text.HorizontalInVerticalSpan as UprightSpan
 
 import androidx.datastore.preferences.protobuf.s_2
 
@@ -39,8 +38,8 @@ import io.sentry.util.HintUtils
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ExecutorService
 
-import source.LoadInfo
-import source.TrackingListener
+import app.loading.LoadInfo
+import app.loading.LoadEvent as TrackingListener
 
 // Several small callbacks in one class; kind selects the one an instance performs.
 class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageChannel.Reply, IoConsumer,
@@ -145,8 +144,8 @@ class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageCh
                 if (bitmap != null) {
                     val stream = ByteArrayOutputStream()
                     // PNG is lossless, so the quality argument of 0 has no effect. compress
-                    // returns false on failure, and that result goes to StateChecks.check.
-                    StateChecks.check(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream))
+                    // returns false on failure, and that result goes to Checks.checkState.
+                    Checks.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream))
                     bundle.putByteArray(Caption.KEY_BITMAP_BYTES, stream.toByteArray())
                 }
                 bundle
@@ -269,7 +268,7 @@ class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageCh
                 if (toDegrees(i) == degrees) return i
 
             throw IllegalArgumentException(
-                Strings.withNumber(degrees, "Invalid rotation degrees specified: "))
+                WebViewCallbacks.concatLong(degrees.toLong(), "Invalid rotation degrees specified: "))
         }
 
         @JvmStatic
@@ -309,7 +308,7 @@ class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageCh
 
         @JvmStatic
         fun sendError(message: CustomViewMessage, action: String, channel: Any?) {
-            ErrorLogger.log(action, channel, Result.failure(message))
+            ErrorLogger.log(action, channel, Result.failure<Unit>(message))
         }
 
         @JvmStatic

@@ -1,10 +1,9 @@
 package media.sources
 
-import e0.a_2
+import okio.buffer
 
-import H4.l_2
-import H4.p_2
-import H4.w_2
+import okio.source
+import okio.BufferedSource
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -15,13 +14,11 @@ internal class AssetFileReader(private val source: AssetFileSource) {
      * wrapper is closed whenever it was opened.
      */
     fun readBytes(): ByteArray {
-        var imageFile: p_2? = null
+        var imageFile: BufferedSource? = null
         try {
             val inputStream = source.descriptor.createInputStream()
-            imageFile = a_2.f(
-                l_2(inputStream, w_2())
-            )
-            return imageFile.l()
+            imageFile = inputStream.source().buffer()
+            return imageFile.readByteArray()
         } catch (e: FileNotFoundException) {
             return byteArrayOf()
         } catch (e: IOException) {

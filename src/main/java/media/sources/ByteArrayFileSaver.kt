@@ -1,9 +1,10 @@
 package media.sources
 
-import H4.l_2
-import H4.n_2
-import H4.o_2
-import H4.w_2
+import okio.BufferedSink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
 
 import android.util.Log
 
@@ -24,15 +25,15 @@ internal class ByteArrayFileSaver(
      */
     fun save(): File {
         var fileOutputStream: FileOutputStream? = null
-        var sink: o_2? = null
-        var source: l_2? = null
+        var sink: BufferedSink? = null
+        var source: Source? = null
         try {
             fileOutputStream = FileOutputStream(file)
-            sink = o_2(n_2(fileOutputStream, w_2()))
-            source = l_2(ByteArrayInputStream(bytes), w_2())
+            sink = fileOutputStream.sink().buffer()
+            source = ByteArrayInputStream(bytes).source()
 
             // Loops until the read call returns -1, passing DEFAULT_BUFFER_SIZE on each pass.
-            while (source.I(sink.b, DEFAULT_BUFFER_SIZE.toLong()) != -1L) sink.a()
+            while (source.read(sink.buffer, DEFAULT_BUFFER_SIZE.toLong()) != -1L) sink.emitCompleteSegments()
             sink.flush()
         } catch (e: IOException) {
             Log.w("Fluwx", "failed to create cache files")

@@ -1,8 +1,9 @@
 package media.sources
 
-import e0.a_2
+import okio.buffer
+import okio.source
 
-import H4.p_2
+import okio.BufferedSource
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -13,12 +14,10 @@ internal class FileReader(private val source: FileSource) {
      * closed whenever it was opened.
      */
     fun readBytes(): ByteArray {
-        var imageFile: p_2? = null
+        var imageFile: BufferedSource? = null
         try {
-            imageFile = a_2.f(
-                a_2.H(source.file)
-            )
-            return imageFile.l()
+            imageFile = source.file.source().buffer()
+            return imageFile.readByteArray()
         } catch (e: FileNotFoundException) {
             return byteArrayOf()
         } catch (e: IOException) {

@@ -2,13 +2,9 @@ package media.sources
 
 import android.util.Log
 
-import e4.n_2
-
-import r4.r_2
-import r4.u_2
-import r4.w_2
-
-import v4.m_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import java.io.IOException
 
@@ -17,29 +13,27 @@ internal class NetworkReader(private val source: NetworkSource) {
      * A new client and request are built on every call.
      */
     fun readBytes(): ByteArray {
-        val httpClient = u_2(u_2.a_2())
-        val requestBuilder = w_2.a_2()
+        val httpClient = OkHttpClient()
+        val requestBuilder = Request.Builder()
         var url = source.url
         // WebSocket schemes are fetched over plain HTTP(S)
-        if (n_2.T(true, url, "ws:")) {
+        if (url.startsWith("ws:", ignoreCase = true)) {
             url = "http:${url.substring(3)}"
-        } else if (n_2.T(true, url, "wss:")) {
+        } else if (url.startsWith("wss:", ignoreCase = true)) {
             url = "https:${url.substring(4)}"
         }
 
-        val urlBuilder = r_2.a_2()
-        urlBuilder.c(null, url)
-        requestBuilder.a = urlBuilder.a()
-        requestBuilder.b("GET")
-        val request = w_2(requestBuilder)
+        requestBuilder.url(url.toHttpUrl())
+        requestBuilder.get()
+        val request = requestBuilder.build()
 
         try {
-            val response = m_2(httpClient, request).b()
-            val body = response.g
-            // Bytes come back only when response.p is true and a body exists; otherwise, and on
+            val response = httpClient.newCall(request).execute()
+            val body = response.body
+            // Bytes come back only when response.isSuccessful is true and a body exists; otherwise, and on
             // IOException, the result is an empty array.
-            return if (response.p && body != null) {
-                body.a()
+            return if (response.isSuccessful && body != null) {
+                body.bytes()
             } else {
                 byteArrayOf()
             }

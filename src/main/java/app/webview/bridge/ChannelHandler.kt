@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.http.SslCertificate
 import android.os.Build
+import android.os.ext.SdkExtensions
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
@@ -11,6 +12,17 @@ import android.webkit.ClientCertRequest
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.WebSettings
+import app.common.PigeonErrors
+import app.dispatch.CookieManagerHost
+import app.dispatch.CustomViewMessage
+import app.dispatch.DownloadSupport
+import app.dispatch.InstanceHostBase
+import app.dispatch.ResultErrorLogger
+import app.dispatch.WebChromeClientProxy
+import app.dispatch.WebSettingsApi
+import app.messaging.Responder
+import app.webview.WebViewCallbacks
+import app.webview.WebViewHandler
 import io.sentry.ILogger
 import io.sentry.IScope
 import io.sentry.PropagationContext
@@ -25,17 +37,17 @@ import org.xml.sax.SAXException
 
 // One object standing in for several small callbacks; kind selects which body runs.
 class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
-    q3.b_2.c_2,
+    pigeon.ChannelCall.Handler<Any?>,
     B0.l_2.h_2.a_2,
-    q3.b_2.d_2,
+    pigeon.ChannelCall.Reply,
     M4.b_2,
-    e0.m_2.b_2,
-    e0.m_2.a_2,
+    app.util.ListenerList.IterationFinishedEvent,
+    app.util.ListenerList.Event,
     ScopeCallback,
     HintUtils.SentryHintFallback,
     SafeContentHandler.Output {
 
-  override fun a(listener: Any?, flags: b0.j_2) {
+  override fun invoke(listener: Any?, flags: b0.j_2) {
     (listener as b0.v_2.b_2).J()
   }
 
@@ -61,49 +73,49 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun d(message: Any?, reply: q3.a_2) {
+  override fun onMessage(message: Any?, reply: Responder<Any?>) {
     when (kind) {
       0 -> {
-        val api = target as A3.V_2
+        val api = target as VideoPlayerApi
         val args = message as List<Any?>
-        val options = args.get(0) as A3.j_2
+        val options = args.get(0) as VideoCreationOptions
         val wrapped: List<Any?> = try {
-          G.e_2.w(api.b(options))
+          listOf<Any?>(api.createPlayer(options))
         } catch (exception: Throwable) {
-          (if (exception is A3.m_2) {
-                // An A3.m_2 is reported as a reply of three nulls, while any other throwable is
+          (if (exception is ApiError) {
+                // An ApiError is reported as a reply of three nulls, while any other throwable is
                 // sent as its class name, message and cause with stack trace.
-                H3.i_2.F(arrayOf(null, null, null))
+                listOf(null, null, null)
               } else {
-                H3.i_2.F(arrayOf(exception::class.java.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception)))
+                listOf(exception::class.java.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
               })
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       2 -> {
         val args = message as List<Any?>
         val request = args.get(0) as ClientCertRequest
         val wrapped: List<Any?> = try {
           request.cancel()
-          G.e_2.w(null)
+          listOf<Any?>(null)
         } catch (exception: Throwable) {
           // Any throwable, including a cancel failure, is turned into an error reply, so the
           // caller always gets exactly one reply.
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       3 -> {
-        val api = target as D3.t_2
+        val api = target as CookieManagerHost
         val args = message as List<Any?>
         val instanceId = args.get(0) as Long
         val wrapped: List<Any?> = try {
-          (api.a as D3.C0_2).b.a(instanceId, CookieManager.getInstance())
-          G.e_2.w(null)
+          (api.registrar as InstanceHostBase).instanceManager.addInstance(instanceId, CookieManager.getInstance())
+          listOf<Any?>(null)
         } catch (exception: Throwable) {
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       6 -> {
         val args = message as List<Any?>
@@ -113,11 +125,11 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val retain = args.get(3) as Boolean
         val wrapped: List<Any?> = try {
           callback.invoke(origin, allow, retain)
-          G.e_2.w(null)
+          listOf<Any?>(null)
         } catch (exception: Throwable) {
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       8 -> {
         val args = message as List<Any?>
@@ -126,21 +138,21 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
           val validNotBeforeDate: Date? = certificate.validNotBeforeDate
           // A missing start date is sent as null rather than raising, since the safe call yields
           // null for the millisecond value.
-          G.e_2.w(validNotBeforeDate?.time)
+          listOf<Any?>(validNotBeforeDate?.time)
         } catch (exception: Throwable) {
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       9 -> {
         val args = message as List<Any?>
         val name = args.get(0) as SslCertificate.DName
         val wrapped: List<Any?> = try {
-          G.e_2.w(name.oName)
+          listOf<Any?>(name.oName)
         } catch (exception: Throwable) {
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       11 -> {
         val args = message as List<Any?>
@@ -151,48 +163,48 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
           // The Long offsets are narrowed with toInt, so values outside the Int range wrap instead
           // of failing.
           view.scrollBy(x.toInt(), y.toInt())
-          G.e_2.w(null)
+          listOf<Any?>(null)
         } catch (exception: Throwable) {
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       12 -> {
         val args = message as List<Any?>
-        val client = args.get(0) as D3.L0_2.b_2
+        val client = args.get(0) as WebChromeClientProxy.ClientImpl
         val enabled = args.get(1) as Boolean
         val wrapped: List<Any?> = try {
-          client.f = enabled
-          G.e_2.w(null)
+          client.jsConfirmReturnValue = enabled
+          listOf<Any?>(null)
         } catch (exception: Throwable) {
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       14 -> {
-        val api = target as D3.R0_2
+        val api = target as WebSettingsApi
         val args = message as List<Any?>
         val settings = args.get(0) as WebSettings
         val enabled = args.get(1) as Boolean
         val wrapped: List<Any?> = try {
-          api.a(settings, enabled)
-          G.e_2.w(null)
+          api.setJavaScriptEnabled(settings, enabled)
+          listOf<Any?>(null)
         } catch (exception: Throwable) {
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       16 -> {
-        val api = target as D3.f1_2
+        val api = target as DownloadSupport
         val args = message as List<Any?>
         val instanceId = args.get(0) as Long
         val wrapped: List<Any?> = try {
-          (api.a as D3.C0_2).b.a(instanceId, D3.f1_2.a_2(api))
-          G.e_2.w(null)
+          (api.registrar as InstanceHostBase).instanceManager.addInstance(instanceId, DownloadSupport.DownloadListenerImpl(api))
+          listOf<Any?>(null)
         } catch (exception: Throwable) {
-          e0.a_2.M(exception)
+          PigeonErrors.fromThrowable(exception)
         }
-        reply.e(wrapped)
+        reply.send(wrapped)
       }
       else -> {
         val args = message as List<Any?>
@@ -230,9 +242,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val contract = g.b_2(maxItems)
                 val sdk = Build.VERSION.SDK_INT
                 // The photo picker limit is only queried on API 33+, or on API 30+ when the
-                // extension level reported by B4.c_2.i() is at least 2; otherwise the request
+                // R extension level is at least 2; otherwise the request
                 // carries Int.MAX_VALUE, so no cap is applied.
-                val pickLimit = if (sdk >= 33 || sdk >= 30 && B4.c_2.i() >= 2) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
+                val pickLimit = if (sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
                 val defaultTab = g.c_2.b_2.a_2.a
                 val request = f.k_2()
                 request.a = imageOnly
@@ -263,7 +275,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                   if (usePhotoPicker) {
                     val contract = g.c_2()
                     val sdk = Build.VERSION.SDK_INT
-                    val pickLimit = if (sdk >= 33 || sdk >= 30 && B4.c_2.i() >= 2) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
+                    val pickLimit = if (sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
                     val defaultTab = g.c_2.b_2.a_2.a
                     val request = f.k_2()
                     request.a = imageOnly
@@ -284,8 +296,8 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val permissionManager = delegate.e
                 // A non-zero result means the camera permission is not granted, so the permission
                 // is requested with code 2345 and the method returns without launching the camera.
-                if (x.a_2.a(permissionManager.`val$a`, "android.permission.CAMERA") != 0) {
-                  w.a_2.c(permissionManager.`val$a`, arrayOf("android.permission.CAMERA"), 2345)
+                if (permissionManager.`val$a`.checkSelfPermission("android.permission.CAMERA") != 0) {
+                  permissionManager.`val$a`.requestPermissions(arrayOf("android.permission.CAMERA"), 2345)
                   return
                 }
               }
@@ -299,82 +311,82 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
   }
 
-  override fun e(response: Any?) {
+  override fun reply(response: Any?) {
     when (kind) {
       17 -> {
-        val callback = (target as D3.g_2).b
+        val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           // A reply of one element or fewer counts as success and nothing is passed on; a longer
           // list is read as code, message and optional details.
           if (response.size > 1) {
             // Index 2 may be null, which is why only the third element is cast to a nullable
             // String.
-            A0.c_2.m(D3.a_2(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "X509Certificate", callback)
+            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "X509Certificate", callback)
           }
         } else {
           // A reply that is not a list means the channel could not be reached, and it is reported
           // as a "channel-error".
-          A0.d_2.k(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance'.", "", "X509Certificate")
+          WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance'.", "", "X509Certificate")
         }
       }
       4 -> {
-        val callback = (target as D3.g_2).b
+        val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            A0.c_2.m(D3.a_2(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "CustomViewCallback", callback)
+            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "CustomViewCallback", callback)
           }
         } else {
-          A0.d_2.k(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", "", "CustomViewCallback")
+          WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", "", "CustomViewCallback")
         }
       }
       5 -> {
-        val callback = (target as D3.h_2).b
+        val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            A0.c_2.m(D3.a_2(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "FlutterAssetManager", callback)
+            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "FlutterAssetManager", callback)
           }
         } else {
-          A0.d_2.k(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.", "", "FlutterAssetManager")
+          WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.", "", "FlutterAssetManager")
         }
       }
       7 -> {
-        val callback = (target as D3.k_2).b
+        val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            A0.c_2.m(D3.a_2(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "PrivateKey", callback)
+            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "PrivateKey", callback)
           }
         } else {
-          A0.d_2.k(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance'.", "", "PrivateKey")
+          WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance'.", "", "PrivateKey")
         }
       }
       10 -> {
-        val callback = (target as D3.h_2).b
+        val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            A0.c_2.m(D3.a_2(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "SslErrorHandler", callback)
+            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "SslErrorHandler", callback)
           }
         } else {
-          A0.d_2.k(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance'.", "", "SslErrorHandler")
+          WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance'.", "", "SslErrorHandler")
         }
       }
       13 -> {
-        val callback = (target as D3.j_2).b
+        val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            A0.c_2.m(D3.a_2(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "WebResourceResponse", callback)
+            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "WebResourceResponse", callback)
           }
         } else {
-          A0.d_2.k(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceResponse.pigeon_newInstance'.", "", "WebResourceResponse")
+          WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceResponse.pigeon_newInstance'.", "", "WebResourceResponse")
         }
       }
       15 -> {
-        val callback = (target as D3.h_2).b
+        val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            A0.c_2.m(D3.a_2(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "WebViewClient", callback)
+            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "WebViewClient", callback)
           }
         } else {
-          A0.d_2.k(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance'.", "", "WebViewClient")
+          WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance'.", "", "WebViewClient")
         }
       }
       else -> handleEvent((target as A3.f_2), response)
@@ -412,8 +424,8 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
       try {
         // The reply's "handled" flag is read as a boolean; a malformed message is logged and the
         // event counts as unhandled.
-        handled = (response as W4.c_2).d("handled")
-      } catch (exception: W4.b_2) {
+        handled = (response as org.json.JSONObject).getBoolean("handled")
+      } catch (exception: org.json.JSONException) {
         Log.e("KeyEventChannel", "Unable to unpack JSON message: $exception")
       }
     }

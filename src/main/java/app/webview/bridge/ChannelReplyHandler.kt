@@ -1,27 +1,26 @@
 package app.webview.bridge
 
-import app.analytics.PlaybackObserver
-import app.channel.ChannelLogger
+import analytics.AnalyticsListener as PlaybackObserver
 import app.webview.WebViewHandler
 import app.common.PigeonErrors
 import app.common.ProgressSample
 import app.common.ProgressTracker
 import app.dispatch.CertificateNameProxy
 import app.dispatch.CertificateProxy
-import app.dispatch.ChannelHandlerHost
+import app.dispatch.ResultErrorLogger as ChannelHandlerHost
 import app.dispatch.CustomViewMessage
-import app.dispatch.GeolocationChannel
+import app.dispatch.ResultErrorLogger as GeolocationChannel
 import app.dispatch.HttpAuthHandlerHost
-import app.dispatch.InstanceCache
+import app.dispatch.InstanceReleaser as InstanceCache
 import app.dispatch.PermissionRequestHost
-import app.dispatch.PrivateKeyChannel
-import app.dispatch.ProxyApi
+import app.dispatch.ResultErrorLogger as PrivateKeyChannel
+import app.dispatch.InstanceHostBase as ProxyApi
 import app.dispatch.ResultErrorLogger
 import app.dispatch.SslErrorProxy
 import app.dispatch.SslErrorType
-import app.dispatch.WebChromeClientHost
-import app.dispatch.WebResourceResponseChannel
-import app.events.ListenerRegistry
+import app.dispatch.WebChromeClientProxy as WebChromeClientHost
+import app.dispatch.ResultErrorLogger as WebResourceResponseChannel
+import app.util.ListenerList as ListenerRegistry
 import app.loading.LoadEvent
 import app.loading.LoadInfo
 import app.paths.DataDirProvider
@@ -48,15 +47,15 @@ import java.io.IOException
 import org.apache.tika.sax.SafeContentHandler
 import org.xml.sax.SAXException
 import pigeon.ChannelCall
-import pigeon.Reply
+import app.messaging.Responder as Reply
 
 /**
  * One object serves many roles: kind selects which branch of each interface method runs, and
  * target must be of the type that branch casts it to, or a ClassCastException follows.
  */
 class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
-    ChannelCall.Handler,
-    ChannelCall.ReplyHandler,
+    ChannelCall.Handler<Any?>,
+    ChannelCall.Reply,
     ProgressTracker.Listener,
     HintUtils.SentryConsumer<Any>,
     ListenerRegistry.Event,
@@ -65,21 +64,21 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * The event context is not kept; only target and kind are stored.
      */
-    constructor(eventContext: PlaybackObserver.EventContext?, target: Any?, kind: Int) : this(target, kind)
+    constructor(eventContext: PlaybackObserver.EventTime?, target: Any?, kind: Int) : this(target, kind)
 
     /**
      * Only the load event is kept, and kind is fixed at 22 so invoke forwards it through
      * onLoadEvent; load info, error and the canceled flag are dropped.
      */
     constructor(
-        eventContext: PlaybackObserver.EventContext?,
+        eventContext: PlaybackObserver.EventTime?,
         loadInfo: LoadInfo?,
         loadEvent: LoadEvent?,
         error: IOException?,
         canceled: Boolean,
     ) : this(loadEvent, 22)
 
-    override fun onProgress(progress: Long, sample: ProgressSample?) { WebViewCallbacks.onProgress(progress, sample, (target as NativeHolder).handle) }
+    override fun onProgress(progress: Long, sample: ProgressSample?) { NativeHolder.onProgress(progress, sample, (target as NativeHolder).handle) }
 
     override fun accept(t: Any) { AsyncHttpTransport.b(target as AsyncHttpTransport, t as Enqueable) }
 
@@ -87,7 +86,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
      * Every branch answers through reply.send exactly once, with a one-element list on success or
      * an error list built from the thrown exception.
      */
-    override fun handleMessage(message: Any?, reply: Reply) {
+    override fun onMessage(message: Any?, reply: Reply<Any?>) {
         when (kind) {
             0 -> {
                 val api = target as VideoPlayerApi
@@ -98,8 +97,8 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val wrapped: List<Any?> = try {
                     listOf<Any?>(api.createPlayer(instanceArg))
                 } catch (exception: Throwable) {
-                    // a PigeonException is answered with an empty error triple
-                    if (exception is PigeonException) {
+                    // an ApiError is answered with an empty error triple
+                    if (exception is ApiError) {
                         listOf(null, null, null)
                     } else {
                         // The triple is the class name, the message, and the cause followed by the
@@ -113,10 +112,10 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val api = target as InstanceCache
                 // All four maps are cleared, so no cached instance or id survives this call.
                 val wrapped: List<Any?> = try {
-                    api.instancesById.clear()
+                    api.instances.clear()
                     api.idsByInstance.clear()
-                    api.strongReferences.clear()
-                    api.weakReferences.clear()
+                    api.refs.clear()
+                    api.requestIds.clear()
                     listOf<Any?>(null)
                 } catch (exception: Throwable) {
                     PigeonErrors.fromThrowable(exception)
@@ -208,7 +207,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             11 -> {
                 val api = target as WebChromeClientHost
                 val args = message as List<Any?>
-                val clientArg = args[0] as WebChromeClientHost.WebChromeClientImpl
+                val clientArg = args[0] as WebChromeClientHost.ClientImpl
                 val handledArg = args[1] as Boolean
                 val wrapped: List<Any?> = try {
                     // The flag is stored on the client object and the reply carries no value.
@@ -245,74 +244,74 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
      * Handles the answer to a pigeon_newInstance call sent to the Dart side; the kind picks the
      * class name used in logs and errors.
      */
-    override fun handleReply(reply: Any?) {
+    override fun reply(reply: Any?) {
         when (kind) {
             2 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 // A reply that is not a list means the channel could not be reached, which is
                 // logged as channel-error.
                 if (pigeon_channelReply == null) {
-                    ChannelLogger.logError((target as WebResourceResponseChannel).messenger, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.", String(), "ClientCertRequest")
+                    WebViewCallbacks.sendFailure((target as WebResourceResponseChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.", String(), "ClientCertRequest")
                 } else if (pigeon_channelReply.size > 1) {
                     // Index 2 is read as well, so an error reply must carry all three entries or
                     // this throws.
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "ClientCertRequest", (target as WebResourceResponseChannel).messenger)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "ClientCertRequest", (target as WebResourceResponseChannel).tag)
                 }
             }
             3 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    ChannelLogger.logError((target as WebResourceResponseChannel).messenger, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", String(), "CookieManager")
+                    WebViewCallbacks.sendFailure((target as WebResourceResponseChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", String(), "CookieManager")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "CookieManager", (target as WebResourceResponseChannel).messenger)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "CookieManager", (target as WebResourceResponseChannel).tag)
                 }
             }
             4 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    ChannelLogger.logError((target as WebResourceResponseChannel).messenger, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", String(), "FileChooserParams")
+                    WebViewCallbacks.sendFailure((target as WebResourceResponseChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", String(), "FileChooserParams")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "FileChooserParams", (target as WebResourceResponseChannel).messenger)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "FileChooserParams", (target as WebResourceResponseChannel).tag)
                 }
             }
             5 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    ChannelLogger.logError((target as GeolocationChannel).messenger, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", String(), "GeolocationPermissionsCallback")
+                    WebViewCallbacks.sendFailure((target as GeolocationChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", String(), "GeolocationPermissionsCallback")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "GeolocationPermissionsCallback", (target as GeolocationChannel).messenger)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "GeolocationPermissionsCallback", (target as GeolocationChannel).tag)
                 }
             }
             12 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    ChannelLogger.logError((target as ResultErrorLogger).messenger, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance'.", String(), "WebResourceRequest")
+                    WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance'.", String(), "WebResourceRequest")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebResourceRequest", (target as ResultErrorLogger).messenger)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebResourceRequest", (target as ResultErrorLogger).tag)
                 }
             }
             13 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    ChannelLogger.logError((target as WebResourceResponseChannel).messenger, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebSettingsCompat.pigeon_newInstance'.", String(), "WebSettingsCompat")
+                    WebViewCallbacks.sendFailure((target as WebResourceResponseChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebSettingsCompat.pigeon_newInstance'.", String(), "WebSettingsCompat")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebSettingsCompat", (target as WebResourceResponseChannel).messenger)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebSettingsCompat", (target as WebResourceResponseChannel).tag)
                 }
             }
             14 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    ChannelLogger.logError((target as PrivateKeyChannel).messenger, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.", String(), "WebView")
+                    WebViewCallbacks.sendFailure((target as PrivateKeyChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.", String(), "WebView")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebView", (target as PrivateKeyChannel).messenger)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebView", (target as PrivateKeyChannel).tag)
                 }
             }
             else -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    ChannelLogger.logError((target as ChannelHandlerHost).messenger, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance'.", String(), "WebViewPoint")
+                    WebViewCallbacks.sendFailure((target as ChannelHandlerHost).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance'.", String(), "WebViewPoint")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebViewPoint", (target as ChannelHandlerHost).messenger)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebViewPoint", (target as ChannelHandlerHost).tag)
                 }
             }
         }

@@ -6,7 +6,7 @@ import W2.c_2
 
 import P0.a_2
 
-import H.z_2
+import H.Checks
 
 import b0.q_2
 
@@ -34,7 +34,7 @@ abstract class DatabaseOperation constructor(kind: Int) : c_2 {
      */
     open fun decode(input: a_2): q_2 {
         val buffer = input.d
-        z_2.i(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
+        Checks.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         return decodeBuffer(input, buffer)
     }
 

@@ -2,17 +2,17 @@ package app.webview.bridge
 
 import android.util.Log
 
-import q3.a_2
+import app.messaging.Responder
 
 class PlayerLoopingHandler(api: PlayerApiHost, variant: Int) :
-    q3.b_2.c_2 {
+    pigeon.ChannelCall.Handler<Any?> {
     private val api: PlayerApiHost = api
     private val variant: Int = variant
     /**
      * Variant 0 takes a Boolean flag, and any other variant takes a Long. Each replies with [null]
      * on success or a three-item error list.
      */
-    override  fun d(message: Any?, reply: a_2) {
+    override fun onMessage(message: Any?, reply: Responder<Any?>) {
         when (variant) {
             0 -> {
                 // The casts run outside the try, so a malformed message throws instead of
@@ -37,7 +37,7 @@ class PlayerLoopingHandler(api: PlayerApiHost, variant: Int) :
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.send(wrapped)
             }
 
             else -> {
@@ -59,7 +59,7 @@ class PlayerLoopingHandler(api: PlayerApiHost, variant: Int) :
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.send(wrapped)
             }
         }
     }

@@ -2,10 +2,10 @@ package app.webview.bridge
 
 import android.util.Log
 
-import q3.a_2
+import app.messaging.Responder
 
 class PlayerVolumeHandler(api: PlayerApiHost, variant: Int) :
-    q3.b_2.c_2 {
+    pigeon.ChannelCall.Handler<Any?> {
     private val api: PlayerApiHost = api
     private val variant: Int
 
@@ -17,7 +17,7 @@ class PlayerVolumeHandler(api: PlayerApiHost, variant: Int) :
      * Variant 0 passes its Double argument, narrowed to Float, to the player. Any other variant
      * ignores message and replies with [w()].
      */
-    override  fun d(message: Any?, reply: a_2) {
+    override fun onMessage(message: Any?, reply: Responder<Any?>) {
         when (variant) {
             0 -> {
                 // The casts run outside the try, so a malformed message throws instead of
@@ -40,7 +40,7 @@ class PlayerVolumeHandler(api: PlayerApiHost, variant: Int) :
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.send(wrapped)
             }
 
             else -> run {
@@ -60,7 +60,7 @@ class PlayerVolumeHandler(api: PlayerApiHost, variant: Int) :
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.send(wrapped)
             }
         }
     }

@@ -1,0 +1,45 @@
+package app.dispatch;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import pigeon.ChannelCall;
+
+/**
+ * Checks the Flutter side's reply to one WebViewClient callback, as ErrorReporter does. kind names
+ * the channel: 3 onLoadResource, 4 onPageCommitVisible, any other onReceivedSslError.
+ */
+public final class WebViewClientReply implements ChannelCall.Reply {
+    public final Function1 callback;
+    public final int kind;
+
+    public WebViewClientReply(Function1 callback, int kind) {
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void reply(Object reply) {
+        String channelName;
+        switch (this.kind) {
+            case 3:
+                channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onLoadResource";
+                break;
+            case 4:
+                channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible";
+                break;
+            default:
+                channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError";
+                break;
+        }
+        if (reply instanceof List) {
+            List list = (List) reply;
+            if (list.size() > 1) {
+                new CustomViewMessage((String) list.get(0), (String) list.get(1), (String) list.get(2));
+            }
+            return;
+        }
+        ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", "");
+    }
+}

@@ -1,0 +1,34 @@
+package app.player;
+
+import app.analytics.EventCollector;
+import app.common.FrameSize;
+import app.common.WebViewRequest;
+import app.util.ListenerList;
+
+/**
+ * The player's state that the renderer event tasks read and write: the analytics collector, the
+ * player listeners, the current video size and the surface target frames are rendered to.
+ */
+public class InstanceManagerState {
+    public EventCollector collector;
+    public ListenerList listeners;
+    public FrameSize videoSize = FrameSize.UNKNOWN;
+    public Object surfaceTarget;
+    public WebViewRequest lastRequest;
+    public android.content.Context context;
+    public app.util.StateUpdater sessionState;
+    public boolean timedOut;
+    public boolean playWhenReady = true;
+
+    /** Playback stops or resumes for the given reason. */
+    public void updateState(int reason, boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+    }
+
+    /**
+     * Renderer-event listener of this state; tasks reach the state through outer.
+     */
+    public class Listener {
+        public final InstanceManagerState outer = InstanceManagerState.this;
+    }
+}

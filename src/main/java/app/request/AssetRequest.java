@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * One asset request; it carries nothing the app reads.
+ */
+public final class AssetRequest {
+}

@@ -1,0 +1,6 @@
+package app.webview.bridge
+
+/**
+ * An error a player API call raises on purpose; the handlers answer it with three nulls.
+ */
+class ApiError(val code: String, override val message: String? = null, val details: Any? = null) : Throwable()

@@ -1,0 +1,6 @@
+package app.webview.bridge
+
+/**
+ * Options the Flutter side sends to create a video player.
+ */
+class VideoCreationOptions

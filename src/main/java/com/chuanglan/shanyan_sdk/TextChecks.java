@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk;
+
+public class TextChecks {
+
+	public static boolean isEmpty(CharSequence s) {
+		return s == null || s.length() == 0;
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the media library's track selector (obfuscated): track info, parameters, factory.
+package B0;
+
+public class l_2 {
+    public static class b_2 {
+        public final int rendererIndex;
+        public final b0.y_2 group;
+        public final int trackIndex;
+        public final d_2 parameters;
+        public final int support;
+
+        public b_2(int rendererIndex, b0.y_2 group, int trackIndex, d_2 parameters, int support) {
+            this.rendererIndex = rendererIndex;
+            this.group = group;
+            this.trackIndex = trackIndex;
+            this.parameters = parameters;
+            this.support = support;
+        }
+    }
+
+    public static class d_2 {
+    }
+
+    public static class h_2 {
+        public interface a_2 {
+            c2.P_2 b(int rendererIndex, b0.y_2 group, int[] formatSupports);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library progress sample: a type only.
+package app.common;
+
+public class ProgressSample {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media library's media load data: a type only.
+package app.loading;
+
+public class LoadEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media library's decoded-output type (obfuscated): a type only.
+package b0;
+
+public class q_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media library's media container extractor.
+package extractor;
+
+public interface Extractor {
+}

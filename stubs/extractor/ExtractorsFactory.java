@@ -1,0 +1,6 @@
+// Stand-in for the media library's extractors factory.
+package extractor;
+
+public interface ExtractorsFactory {
+    Extractor[] createExtractors();
+}

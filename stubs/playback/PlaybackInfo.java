@@ -1,0 +1,5 @@
+// Stand-in for the media library's playback info.
+package playback;
+
+public final class PlaybackInfo {
+}
