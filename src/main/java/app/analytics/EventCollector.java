@@ -23,4 +23,42 @@ public class EventCollector {
 
     public void onFirstFrame(long renderTimeMs, Object output) {
     }
+
+    public void onCodecError(Exception error) {
+    }
+
+    public void onDecoderDisabled(app.player.DecodeStats counters) {
+    }
+
+    public void onDecoderReleased(String decoderName) {
+    }
+
+    public void reportError(Exception error) {
+    }
+
+    public void report(H.Checks format) {
+    }
+
+    /** The analytics listeners; the collector's own events (release: 1028) go to each. */
+    public final app.util.ListenerList listeners = new app.util.ListenerList();
+
+    public analytics.AnalyticsListener.EventTime newEvent() {
+        return new analytics.AnalyticsListener.EventTime();
+    }
+
+    public void sendEvent(analytics.AnalyticsListener.EventTime eventTime, int eventId, app.util.ListenerList.Event event) {
+        listeners.sendEvent(eventId, event);
+    }
+
+    public void forwardRequest(app.common.WebViewRequest format, engine.CallbackArgs reuseEvaluation) {
+    }
+
+    public void forwardUpdate(app.common.WebViewRequest format, engine.CallbackArgs reuseEvaluation) {
+    }
+
+    public void report(app.player.DecodeStats counters) {
+    }
+
+    public void release(app.player.DecodeStats counters) {
+    }
 }

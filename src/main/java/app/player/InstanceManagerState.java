@@ -19,10 +19,24 @@ public class InstanceManagerState {
     public app.util.StateUpdater sessionState;
     public boolean timedOut;
     public boolean playWhenReady = true;
+    public Object notifyTarget;
+    public Object events;
 
     /** Playback stops or resumes for the given reason. */
     public void updateState(int reason, boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
+    }
+
+    /** Passes a renderer result on to its target; no target here reads it. */
+    public static final class Notifier {
+        public static void send(Object target, ResultInfo info) {
+        }
+    }
+
+    /** Applies an audio state change to the player's events; none here reads it. */
+    public static final class Dispatch {
+        public static void apply(Object events, i0.StateUpdate update) {
+        }
     }
 
     /**

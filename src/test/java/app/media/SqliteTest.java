@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import app.dispatch.TaskRunnable;
 import app.operation.MethodOperation;
 import app.sqlite.CursorEntry;
 import app.sqlite.LocaleHolder;
+import app.webview.bridge.DatabaseOperation;
+
+import java.nio.ByteBuffer;
 
 import java.util.*;
 
@@ -76,5 +80,26 @@ public class SqliteTest {
         assertTrue(replies.got.get(1).toString().startsWith("sqlite_error: Error calling setLocale: "));
         assertEquals("sqlite_error: Cursor 9 not found", replies.got.get(2));
         assertTrue(replies.got.get(3).toString().startsWith("sqlite_error: no such table"));
+    }
+
+    static DatabaseOperation operation(Map<String, Object> args) {
+        return new DatabaseOperation(5) {
+            public View getView(int n) { return null; }
+            public boolean hasResult() { return false; }
+            public Object getArgument(String key) { return args.get(key); }
+            public String getMethod() { return "query"; }
+            public boolean isInTransaction() { return false; }
+            public void writeBytes(int length, int encoding, byte[] chars) { }
+            public b0.q_2 decodeBuffer(P0.a_2 input, ByteBuffer buffer) { return null; }
+            public W2.c_2 getDelegate() { return null; }
+            public List<?> runQuery(String sql, List<?> arguments) { return null; }
+        };
+    }
+
+    @Test
+    public void operationDescribesItself() {
+        assertEquals("query SELECT 1 null", operation(Map.of("sql", "SELECT 1")).toString());
+        assertTrue(operation(Map.of("noResult", true)).isNoResult());
+        assertFalse(operation(Map.of("noResult", "true")).isNoResult());
     }
 }
