@@ -1,0 +1,6 @@
+// Stand-in for the AndroidX lifecycle library's LifecycleRegistry.
+package androidx.lifecycle;
+
+public class LifecycleRegistry {
+    public void handleLifecycleEvent(Lifecycle.Event event) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the media library's RTSP client (obfuscated): its message listener type.
+package androidx.media3.exoplayer.rtsp;
+
+public class d_2 {
+    public static class b_2 {
+    }
+}

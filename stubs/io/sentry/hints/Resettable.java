@@ -1,0 +1,5 @@
+// Stand-in for the crash-reporting SDK's io.sentry.hints.Resettable: a type only.
+package io.sentry.hints;
+
+public interface Resettable {
+}
