@@ -8,5 +8,8 @@ public final class PlayerEvents {
 
         default void onOptionsChanged(PlayerOptions options) {
         }
+
+        default void onVideoSizeChanged(app.common.FrameSize size) {
+        }
     }
 }

@@ -9,5 +9,5 @@ import java.util.HashMap;
 public interface c_2 {
     void a(Serializable value);
 
-    void c(String code, HashMap details);
+    void c(String code, HashMap<?, ?> details);
 }

@@ -42,7 +42,7 @@ import ssdp.SsdpDiscovery;
 import ssdp.SsdpErrorEvent;
 import ssdp.SsdpListener;
 
-import startup.Gate;
+import callbacks.CallbackRegistry;
 
 import tasks.Dispatcher;
 
@@ -180,7 +180,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 return;
             case 6:
-                ((Gate.ReadyCallback) this.target).onReady();
+                ((CallbackRegistry.ReadyCallback) this.target).onReady();
                 return;
             case 7:
                 AndroidConnectionStatusProvider.e((AndroidConnectionStatusProvider) this.target);

@@ -3,10 +3,12 @@ package app.dispatch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.media.Replies;
+import app.media.WorkTask;
 
 import audio.MediaServiceHandler;
 
@@ -16,6 +18,7 @@ import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +37,9 @@ public class AudioServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(null, "UNEXPECTED_ERROR: Unexpected error", null, "UNEXPECTED_ERROR: Unexpected error"), result.got);
         assertEquals(2, AudioService.B.size());
+        AudioService service = Robolectric.setupService(AudioService.class);
+        service.v = true;
+        new WorkTask(service, 2).run();
+        assertNotNull(shadowOf(service.getSystemService(NotificationManager.class)).getNotification(1124));
     }
 }

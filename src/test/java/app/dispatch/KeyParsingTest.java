@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import app.webview.WebViewCallbacks;
 import com.google.crypto.tink.Key;
-import com.google.crypto.tink.aead.*;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
 import com.google.crypto.tink.internal.KeyParser;
 import com.google.crypto.tink.internal.ProtoKeySerialization;
 import com.google.crypto.tink.proto.*;

@@ -63,7 +63,8 @@ public class LocksTest {
 
     @Test
     public void routingUpdatesCapabilities() {
-        AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build();
+        AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).setProfiles(List.of(
+                new AudioProfile(AudioFormat.ENCODING_PCM_16BIT, new int[] {48000}, new int[] {AudioFormat.CHANNEL_OUT_STEREO}, new int[0], 0))).build();
         AudioRouting routing = new AudioRouting() {
             public boolean setPreferredDevice(AudioDeviceInfo d) { return false; }
             public AudioDeviceInfo getPreferredDevice() { return null; }
@@ -77,7 +78,7 @@ public class LocksTest {
         shadowOf(Looper.getMainLooper()).idle();
         DeviceCapabilities first = watcher.capabilities;
         assertSame(device, watcher.routedDevice);
-        assertNotNull(first);
+        assertEquals(2, first.maxChannelCount);
         new CallbackTask(listener, routing, 12).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(first, watcher.capabilities);

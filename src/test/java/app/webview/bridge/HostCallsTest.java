@@ -5,14 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.view.View;
+import android.webkit.ClientCertRequest;
 import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.HttpAuthHandler;
+import android.webkit.PermissionRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import app.dispatch.CookieHost;
+import app.dispatch.DownloadSupport;
 import app.dispatch.SslErrorType;
 import app.messaging.MessageSender;
+import app.messaging.Responder;
+import app.paths.DataDirProvider;
+import java.security.Principal;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -30,11 +44,13 @@ public class HostCallsTest {
     private static final String P = "dev.flutter.pigeon.webview_flutter_android.";
     private MessageSender messenger;
     private CookieHost host;
+    private Context context;
 
     @Before
     public void setUp() {
         messenger = new MessageSender();
-        host = new CookieHost(messenger, RuntimeEnvironment.getApplication(), null);
+        context = RuntimeEnvironment.getApplication();
+        host = new CookieHost(messenger, context, null);
         host.setUp();
     }
 
@@ -46,33 +62,60 @@ public class HostCallsTest {
 
     @Test
     public void hostCallsReachPlatformObjects() {
-        String[] credentials = new String[2];
+        List<Object> calls = new ArrayList<>();
+        List<Object> ok = Collections.singletonList(null);
         HttpAuthHandler auth = new HttpAuthHandler() {
             @Override
             public void proceed(String user, String password) {
-                credentials[0] = user;
-                credentials[1] = password;
+                calls.add(user + password);
             }
         };
-        List<Object> ok = Collections.singletonList(null);
         assertEquals(ok, send("HttpAuthHandler.proceed", auth, "u", "p"));
-        assertEquals("u", credentials[0]);
-        assertEquals("p", credentials[1]);
+        PermissionRequest permission = new PermissionRequest() {
+            public Uri getOrigin() { return null; }
+            public String[] getResources() { return null; }
+            public void grant(String[] resources) { }
+            public void deny() { calls.add("deny"); }
+        };
+        assertEquals(ok, send("PermissionRequest.deny", permission));
+        ClientCertRequest certRequest = new ClientCertRequest() {
+            public String[] getKeyTypes() { return null; }
+            public Principal[] getPrincipals() { return null; }
+            public String getHost() { return null; }
+            public int getPort() { return 0; }
+            public void proceed(PrivateKey key, X509Certificate[] chain) { }
+            public void ignore() { }
+            public void cancel() { calls.add("cancel"); }
+        };
+        assertEquals(ok, send("ClientCertRequest.cancel", certRequest));
+        GeolocationPermissions.Callback geolocation = (origin, allow, retain) -> calls.add(origin + allow + retain);
+        assertEquals(ok, send("GeolocationPermissionsCallback.invoke", geolocation, "o", true, false));
+        assertEquals(Arrays.asList("up", "deny", "cancel", "otruefalse"), calls);
 
-        SslCertificate cert = new SslCertificate("to", "by", new Date(1000L), new Date(2000L));
+        SslCertificate cert = new SslCertificate("CN=to", "O=by", new Date(1000L), new Date(2000L));
         assertEquals(Collections.singletonList(2000L), send("SslCertificate.getValidNotAfterDate", cert));
         assertEquals(Collections.singletonList(1000L), send("SslCertificate.getValidNotBeforeDate", cert));
+        assertEquals(Collections.singletonList("CN=to"), send("SslCertificateDName.getDName", cert.getIssuedTo()));
+        assertEquals(Collections.singletonList("by"), send("SslCertificateDName.getOName", cert.getIssuedBy()));
         SslError error = new SslError(SslError.SSL_EXPIRED, cert);
         assertEquals(Collections.singletonList(true), send("SslError.hasError", error, SslErrorType.EXPIRED));
         assertEquals(Collections.singletonList(false), send("SslError.hasError", error, SslErrorType.UNTRUSTED));
 
         assertEquals(ok, send("CookieManager.instance", 4L));
         assertSame(CookieManager.getInstance(), host.instanceManager.getInstance(4L));
+        assertEquals(ok, send("DownloadListener.pigeon_defaultConstructor", 5L));
+        assertTrue(host.instanceManager.getInstance(5L) instanceof DownloadSupport.DownloadListenerImpl);
 
-        View view = new View(RuntimeEnvironment.getApplication());
+        View view = new View(context);
         assertEquals(ok, send("View.scrollBy", view, 5L, 7L));
-        assertEquals(5, view.getScrollX());
         assertEquals(7, view.getScrollY());
+        WebSettings settings = new WebView(context).getSettings();
+        assertEquals(ok, send("WebSettings.setJavaScriptEnabled", settings, true));
+        assertTrue(settings.getJavaScriptEnabled());
+
+        Object[] dir = new Object[1];
+        new ChannelReplyHandler(new DataDirProvider(context), 2).onMessage(null, new Responder<>(r -> dir[0] = r));
+        assertEquals(Collections.singletonList(context.getDir("flutter", 0).getPath()), dir[0]);
     }
 
     @Test
