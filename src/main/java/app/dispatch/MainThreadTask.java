@@ -20,7 +20,7 @@ import pigeon.ChannelCodec;
 import app.analytics.MetricsReporter;
 import app.player.InstanceManagerState;
 import app.player.PlaybackFailure;
-import app.player.PlayerCounters;
+import app.player.DecodeStats;
 import app.player.PlayerInternal;
 import app.player.QueuedMessage;
 import app.printing.PrintCallback;
@@ -102,7 +102,7 @@ public final class MainThreadTask implements Runnable {
                 String label = Constants.TAG;
                 InstanceManagerState state = handler.listener.outer;
                 state.getClass();
-                state.collector.report((PlayerCounters) this.argument);
+                state.collector.report((DecodeStats) this.argument);
                 return;
             }
             case 3:
@@ -182,7 +182,7 @@ public final class MainThreadTask implements Runnable {
                 String label = Constants.TAG;
                 InstanceManagerState state = handler.listener.outer;
                 state.getClass();
-                state.collector.release((PlayerCounters) this.argument);
+                state.collector.release((DecodeStats) this.argument);
                 return;
             }
             // A null print job is treated as state 6. States 5, 7 and 6 each call onFinished and

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
@@ -31,12 +30,11 @@ public class ActivityCasesTest {
     public void overlayGoesAndActivityIsRecreated() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        FrameLayout parent = new FrameLayout(activity);
-        activity.overlayView = new View(activity);
-        parent.addView(activity.overlayView);
+        View overlay = activity.overlayView;
+        assertNotNull(overlay.getParent());
         new ActionTask(activity, 2).run();
         new ActionTask(activity, 2).run();
-        assertEquals(0, parent.getChildCount());
+        assertNull(overlay.getParent());
         assertNull(activity.overlayView);
         new MainThreadPost(activity, 15).run();
         shadowOf(Looper.getMainLooper()).idle();

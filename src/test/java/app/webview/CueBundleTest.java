@@ -13,9 +13,12 @@ import app.text.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import subtitle.TimedCues;
 
+// Legacy graphics: the native graphics runtime is not shipped for every platform the tests run on.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class CueBundleTest {
     private static TextCue roundTrip(TextCue cue) {
         return (TextCue) new ChannelDispatcher(0).apply((Bundle) new WebViewHandler(1).apply(cue));
