@@ -25,7 +25,7 @@ import app.player.PlayerInternal;
 import app.player.QueuedMessage;
 import app.printing.PrintCallback;
 import app.printing.PrintJobTracker;
-import app.render.BinaryChannelHandler;
+import app.audio.BinaryChannelHandler;
 import app.transfer.EventDispatcher;
 import app.util.Constants;
 import app.util.LogUtil;

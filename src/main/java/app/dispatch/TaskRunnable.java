@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.webkit.WebView;
 
-import channels.BinaryChannelHandler;
+import app.audio.BinaryChannelHandler;
 
 import kotlin.collections.CollectionsKt;
 

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * An event handed to an EventDispatcher on its thread.
+ */
+public final class DispatchEvent {
+}

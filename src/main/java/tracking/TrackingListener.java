@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * Listener a media source event is delivered to.
+ */
+public interface TrackingListener {
+}
