@@ -11,7 +11,13 @@ import app.dispatch.CookieHost;
 import app.dispatch.WebChromeClientApi;
 import app.messaging.MessageSender;
 import app.path.PathHelper;
+import app.paths.DataDirProvider;
 import app.resolver.AssetBinding;
+import app.webview.bridge.ChannelHandler;
+import app.webview.bridge.ChannelReplyHandler;
+import app.webview.bridge.VideoPlayerHost;
+import pigeon.ChannelCall;
+import pigeon.ChannelCodec;
 
 /**
  * The app's activity: it makes the messenger the Flutter side talks through, the web view
@@ -29,15 +35,30 @@ public class MainActivity extends ComponentActivity {
         registrar = new CookieHost(messenger, this,
                 new AssetPathResolver.ProxyAssetResolver(getAssets(), new AssetBinding.ResolverHolder(new PathHelper())));
         registrar.setUp();
+        register("path_provider_android.PathProviderApi.getApplicationDocumentsPath",
+                new ChannelReplyHandler(new DataDirProvider(this), 2));
+        VideoPlayerHost videoPlayers = new VideoPlayerHost(messenger);
+        register("video_player_android.VideoPlayerApi.create", new ChannelReplyHandler(videoPlayers, 0));
+        register("video_player_android.VideoPlayerApi.createForPlatformView", new ChannelHandler(videoPlayers, 0));
+        w3.o_2 imagePicker = new w3.o_2();
+        imagePicker.b = new w3.o_2.State();
+        imagePicker.b.b = this;
+        imagePicker.b.c = new w3.m_2(this);
+        register("image_picker_android.ImagePickerApi.pickImages", new ChannelHandler(imagePicker, 1));
         FrameLayout root = new FrameLayout(this);
         overlayView = new View(this);
         root.addView(overlayView);
         setContentView(root);
     }
 
+    private void register(String call, ChannelCall.Handler<Object> handler) {
+        new ChannelCall<>(messenger, "dev.flutter.pigeon." + call, new ChannelCodec(), null).setHandler(handler);
+    }
+
     @Override
     protected void onDestroy() {
         WebChromeClientApi.Setup.setUp(messenger, null);
+        registrar.instanceManager.released = true;
         super.onDestroy();
     }
 }
