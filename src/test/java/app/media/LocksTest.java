@@ -37,7 +37,6 @@ public class LocksTest {
         wifi.handle.wifiLock.acquire();
         new MainThreadError(wake, new AtomicBoolean(false), 6).run();
         new MainThreadTask(wifi, new AtomicBoolean(false), 7).run();
-        Thread.sleep(100);
         assertTrue(wake.handle.wakeLock.isHeld() && wifi.handle.wifiLock.isHeld());
         new MainThreadError(wake, new AtomicBoolean(true), 6).run();
         new MainThreadTask(wifi, new AtomicBoolean(true), 7).run();

@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity;
 import app.dispatch.AssetPathResolver;
 import app.dispatch.CookieHost;
 import app.dispatch.WebChromeClientApi;
+import app.events.RecordEventHandler;
 import app.messaging.MessageSender;
 import app.path.PathHelper;
 import app.paths.DataDirProvider;
@@ -16,8 +17,11 @@ import app.resolver.AssetBinding;
 import app.webview.bridge.ChannelHandler;
 import app.webview.bridge.ChannelReplyHandler;
 import app.webview.bridge.VideoPlayerHost;
+import media.bridge.VideoMediaController;
 import pigeon.ChannelCall;
 import pigeon.ChannelCodec;
+import pigeon.MessageChannel;
+import pigeon.StreamChannel;
 
 /**
  * The app's activity: it makes the messenger the Flutter side talks through, the web view
@@ -27,6 +31,7 @@ public class MainActivity extends ComponentActivity {
     public View overlayView;
     public MessageSender messenger;
     public CookieHost registrar;
+    public RecordEventHandler recordEvents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +50,9 @@ public class MainActivity extends ComponentActivity {
         imagePicker.b.b = this;
         imagePicker.b.c = new w3.m_2(this);
         register("image_picker_android.ImagePickerApi.pickImages", new ChannelHandler(imagePicker, 1));
+        VideoMediaController.channel = new MessageChannel(messenger, "dev.flutter.pigeon.media.VideoMediaController");
+        recordEvents = new RecordEventHandler();
+        new StreamChannel(messenger, "dev.flutter.pigeon.record.RecordApi.stateStream").setStreamHandler(recordEvents);
         FrameLayout root = new FrameLayout(this);
         overlayView = new View(this);
         root.addView(overlayView);

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import app.dispatch.WebChromeClientProxy;
 import app.media.ActionTask;
+import app.media.CallbackTask;
+import app.record.RecordState;
 import app.messaging.MessageSender;
 import app.webview.bridge.VideoCreationOptions;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
+import pigeon.ChannelCall;
+import pigeon.PigeonArguments;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +58,14 @@ public class MainActivityStartTest {
         gallery.a = w3.w_2.Type.GALLERY;
         send(flutter, "image_picker_android.ImagePickerApi.pickImages", Arrays.asList(gallery, new w3.r_2(), new w3.f_2()));
         assertEquals(2342, Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        List<Object> seen = new ArrayList<>();
+        flutter.setMessageHandler(P + "media.VideoMediaController", (ChannelCall.Handler<Object>) (m, r) -> seen.add(((PigeonArguments) m).method));
+        new CallbackTask("onPlay", null, 1).run();
+        flutter.setMessageHandler(P + "record.RecordApi.stateStream", (ChannelCall.Handler<Object>) (m, r) -> seen.add(m));
+        send(flutter, "record.RecordApi.stateStream", new PigeonArguments("listen", null));
+        new CallbackTask(activity.recordEvents, RecordState.RECORD, 2).run();
+        assertEquals(Arrays.asList("onPlay", Collections.singletonList(1)), seen);
 
         View overlay = activity.overlayView;
         new ActionTask(activity, 2).run();
