@@ -85,6 +85,17 @@ public class WebViewBridgeTest {
     }
 
     @Test
+    public void downloadStartReachesFlutterSide() {
+        listen("DownloadListener.onDownloadStart", Collections.emptyList());
+        messenger.peer.send(P + "DownloadListener.pigeon_defaultConstructor", Collections.singletonList(4L), r -> { });
+        DownloadSupport.DownloadListenerImpl listener = (DownloadSupport.DownloadListenerImpl) host.instanceManager.getInstance(4L);
+        listener.onDownloadStart("http://h/f.zip", "agent", "attachment", "application/zip", 10L);
+        idle();
+        assertEquals(Arrays.asList(listener, "http://h/f.zip", "agent", "attachment", "application/zip", 10L),
+                sent.get("DownloadListener.onDownloadStart"));
+    }
+
+    @Test
     public void webViewClientCallbacksReachFlutterSide() {
         String[] calls = {"onLoadResource", "onPageCommitVisible", "onReceivedClientCertRequest", "requestLoading",
                 "onReceivedSslError", "onReceivedHttpError", "onReceivedLoginRequest"};
