@@ -3,18 +3,7 @@ package B0;
 
 public class l_2 {
     public static class b_2 {
-        public final int rendererIndex;
-        public final b0.y_2 group;
-        public final int trackIndex;
-        public final d_2 parameters;
-        public final int support;
-
         public b_2(int rendererIndex, b0.y_2 group, int trackIndex, d_2 parameters, int support) {
-            this.rendererIndex = rendererIndex;
-            this.group = group;
-            this.trackIndex = trackIndex;
-            this.parameters = parameters;
-            this.support = support;
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the image picker plugin's delegate (pending result, camera, permissions).
+// Stand-in for the image picker plugin's delegate (result check, camera, permissions).
 package w3;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ public class m_2 {
     public final Activity b;
     public final Permissions e;
     public c_2 i;
-    public D3.S_2 pending;
 
     public m_2(Activity activity) {
         this.b = activity;
@@ -15,10 +14,6 @@ public class m_2 {
     }
 
     public boolean m(r_2 options, Object videoOptions, D3.S_2 result) {
-        if (pending != null) {
-            return false;
-        }
-        pending = result;
         return true;
     }
 

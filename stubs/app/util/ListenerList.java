@@ -1,19 +1,8 @@
-// Stand-in for the media library's listener set (ListenerSet): events go to each listener added.
+// Stand-in for the media library's listener set (ListenerSet): event sending and its event types.
 package app.util;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class ListenerList {
-    private final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
-
-    public void add(Object listener) {
-        listeners.add(listener);
-    }
-
     public void sendEvent(int eventFlag, Event event) {
-        for (Object listener : listeners) {
-            event.invoke(listener);
-        }
     }
 
     public void flush() {

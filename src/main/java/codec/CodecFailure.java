@@ -1,13 +1,10 @@
 package codec;
 
 /**
- * A codec failure, kept with the info of the codec that raised it.
+ * A codec failure; the info of the codec that raised it is not kept, as nothing reads it.
  */
 public class CodecFailure extends Exception {
-    public final CodecInfo codecInfo;
-
     public CodecFailure(Throwable cause, CodecInfo codecInfo) {
         super(cause);
-        this.codecInfo = codecInfo;
     }
 }

@@ -14,11 +14,10 @@ import pigeon.ChannelCall;
  */
 public final class ErrorReporter implements ChannelCall.Reply {
     public final int kind;
-    public final Function1 callback;
 
+    /** The callback is not kept: the only one passed (ResultMapper 0) ignores the reply. */
     public ErrorReporter(int kind, Function1 callback) {
         this.kind = kind;
-        this.callback = callback;
     }
 
     @Override

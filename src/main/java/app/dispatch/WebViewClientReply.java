@@ -11,11 +11,10 @@ import pigeon.ChannelCall;
  * the channel: 3 onLoadResource, 4 onPageCommitVisible, any other onReceivedSslError.
  */
 public final class WebViewClientReply implements ChannelCall.Reply {
-    public final Function1 callback;
     public final int kind;
 
+    /** The callback is not kept: the only one passed (ResultMapper 0) ignores the reply. */
     public WebViewClientReply(Function1 callback, int kind) {
-        this.callback = callback;
         this.kind = kind;
     }
 

@@ -45,7 +45,7 @@ public final class MainThreadError implements Runnable {
                 ((VideoEventListener.Dispatcher) this.first).dispatchChange((b0.VideoInfo) this.second);
                 return;
             case 1:
-                // Reading the field initialises e0.Constants.
+                // Reading the field initialises app.util.Constants.
                 String label = app.util.Constants.TAG;
                 Exception exception = (Exception) this.second;
                 ((FlutterHandler) this.first).listener.outer.collector.reportError(exception);

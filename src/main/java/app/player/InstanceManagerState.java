@@ -18,13 +18,11 @@ public class InstanceManagerState {
     public android.content.Context context;
     public app.util.StateUpdater sessionState;
     public boolean timedOut;
-    public boolean playWhenReady = true;
     public Object notifyTarget;
     public Object events;
 
-    /** Playback stops or resumes for the given reason. */
+    /** Playback stops or resumes for the given reason; nothing here reads the play state. */
     public void updateState(int reason, boolean playWhenReady) {
-        this.playWhenReady = playWhenReady;
     }
 
     /** Passes a renderer result on to its target; no target here reads it. */

@@ -1,15 +1,12 @@
 package app.player;
 
 /**
- * A message the player delivers to its target; a thread waiting on it is woken once it has been
- * processed.
+ * A message the player delivers to its target.
  */
 public final class QueuedMessage {
     public final Target target;
     public final int type;
     public final Object payload;
-    public boolean processed;
-    public boolean delivered;
 
     public QueuedMessage(Target target, int type, Object payload) {
         this.target = target;
@@ -17,10 +14,8 @@ public final class QueuedMessage {
         this.payload = payload;
     }
 
-    public synchronized void markProcessed(boolean delivered) {
-        this.delivered |= delivered;
-        this.processed = true;
-        notifyAll();
+    /** Nothing in the app waits on a message or reads whether it was delivered. */
+    public void markProcessed(boolean delivered) {
     }
 
     public interface Target {

@@ -8,7 +8,7 @@ import pigeon.ChannelCall
 /**
  * Kind 16 sets the console message return value of a client; expects [client, Boolean].
  */
-class ChannelCallHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ChannelCall.Handler<Any?> {
+class ChannelCallHandler(target: Any?, kind: Int) : ChannelCall.Handler<Any?> {
     override fun onMessage(message: Any?, reply: Responder<Any?>) {
         val args = message as List<Any?>
         val client = args[0] as WebChromeClientProxy.ClientImpl

@@ -8,7 +8,7 @@ import pigeon.ChannelCall
 /**
  * Kind 11 sets the JS alert return value of a client; expects [client, Boolean].
  */
-class ChannelMessageHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ChannelCall.Handler<Any?> {
+class ChannelMessageHandler(target: Any?, kind: Int) : ChannelCall.Handler<Any?> {
     override fun onMessage(message: Any?, reply: Responder<Any?>) {
         val args = message as List<Any?>
         val client = args[0] as WebChromeClientProxy.ClientImpl

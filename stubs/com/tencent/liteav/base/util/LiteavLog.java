@@ -3,10 +3,8 @@ package com.tencent.liteav.base.util;
 
 public class LiteavLog {
     public static void i(String tag, String msg) {
-        System.out.println("I/" + tag + ": " + msg);
     }
 
     public static void w(String tag, String msg) {
-        System.out.println("W/" + tag + ": " + msg);
     }
 }

@@ -185,7 +185,7 @@ final class HttpUrlClient$1 implements Runnable {
             } catch (SSLPeerUnverifiedException e) {
                 LiteavLog.w("TXCHttpURLClient", "playcgi get failed SSLPeerUnverifiedException. url: " + this.requestUrl + "error: " + Log.getStackTraceString(e));
                 // A peer verification failure turns off the custom DNS path, so later attempts in
-                // this loop connect through the system resolver. Line 180 turns it back on after a
+                // this loop connect through the system resolver. Line 158 turns it back on after a
                 // success.
                 this.useCustomDns = false;
             } catch (IOException e) {
