@@ -34,6 +34,11 @@ public final class ErrorReporter implements ChannelCall.Reply {
                 channelName = "dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart";
                 break;
         }
+        check(reply, channelName);
+    }
+
+    /** Makes the failure a reply on channelName stands for, if it is one. */
+    static void check(Object reply, String channelName) {
         if (reply instanceof List) {
             List list = (List) reply;
             if (list.size() > 1) {

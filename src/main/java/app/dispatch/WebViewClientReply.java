@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import java.util.List;
-
 import kotlin.jvm.functions.Function1;
 
 import pigeon.ChannelCall;
@@ -32,13 +30,6 @@ public final class WebViewClientReply implements ChannelCall.Reply {
                 channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError";
                 break;
         }
-        if (reply instanceof List) {
-            List list = (List) reply;
-            if (list.size() > 1) {
-                new CustomViewMessage((String) list.get(0), (String) list.get(1), (String) list.get(2));
-            }
-            return;
-        }
-        ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", "");
+        ErrorReporter.check(reply, channelName);
     }
 }
