@@ -28,10 +28,6 @@ public class MessageSender {
         }
     }
 
-    public boolean hasHandler(String channel) {
-        return handlers.containsKey(channel);
-    }
-
     @SuppressWarnings("unchecked")
     public void send(String channel, Object message, ChannelCall.Reply callback) {
         ChannelCall.Handler<Object> handler = (ChannelCall.Handler<Object>) peer.handlers.get(channel);

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.messaging.MessageSender;
@@ -47,9 +47,9 @@ public class WebChromeClientApiTest {
                 && client.jsConfirmReturnValue && client.jsPromptReturnValue);
 
         WebChromeClientApi.Setup.setUp(messenger, null);
-        assertFalse(messenger.hasHandler(P + "pigeon_defaultConstructor"));
+        assertNull(send("pigeon_defaultConstructor", Collections.singletonList(8L)));
         for (String setter : SETTERS) {
-            assertFalse(messenger.hasHandler(P + "setSynchronousReturnValueFor" + setter));
+            assertNull(send("setSynchronousReturnValueFor" + setter, Arrays.asList(client, false)));
         }
     }
 

@@ -1,7 +1,6 @@
 package co.dianwan.engbb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,6 +72,6 @@ public class MainActivityStartTest {
         assertNull(activity.overlayView);
 
         controller.destroy();
-        assertFalse(activity.messenger.hasHandler(P + "webview_flutter_android.WebChromeClient.pigeon_defaultConstructor"));
+        assertNull(send(flutter, "webview_flutter_android.WebChromeClient.pigeon_defaultConstructor", Collections.singletonList(8L)));
     }
 }
