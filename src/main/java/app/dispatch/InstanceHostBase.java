@@ -48,6 +48,16 @@ public abstract class InstanceHostBase {
         register("View.scrollBy", new ChannelHandler(null, 11));
         register("WebSettings.setJavaScriptEnabled", new ChannelHandler(new WebSettingsApi(this), 14));
         register("DownloadListener.pigeon_defaultConstructor", new ChannelHandler(new DownloadSupport(this), 16));
+        CookieHost registrar = (CookieHost) this;
+        register("WebView.pigeon_defaultConstructor", new WebViewHostApi(registrar, 0));
+        register("WebViewClient.pigeon_defaultConstructor", new WebViewHostApi(registrar, 1));
+        register("JavaScriptChannel.pigeon_defaultConstructor", new WebViewHostApi(registrar, 2));
+        register("WebView.setWebViewClient", new WebViewHostApi(registrar, 3));
+        register("WebView.setWebChromeClient", new WebViewHostApi(registrar, 4));
+        register("WebView.setDownloadListener", new WebViewHostApi(registrar, 5));
+        register("WebView.addJavaScriptChannel", new WebViewHostApi(registrar, 6));
+        register("WebView.loadUrl", new WebViewHostApi(registrar, 7));
+        register("PigeonInternalInstanceManager.removeStrongReference", new WebViewHostApi(registrar, 8));
     }
 
     private void register(String call, ChannelCall.Handler<Object> handler) {

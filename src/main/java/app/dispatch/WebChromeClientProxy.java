@@ -1,6 +1,8 @@
 package app.dispatch;
 
+import android.os.Message;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 /**
  * The WebChromeClient host API: makes the clients and keeps the return values the Dart side
@@ -21,6 +23,19 @@ public final class WebChromeClientProxy extends WebChromeClientApi {
 
         public ClientImpl(WebChromeClientProxy api) {
             this.api = api;
+        }
+
+        /**
+         * A new window's navigations are asked of the opening view's client, and a declined URL
+         * loads in the opening view (DelegatingWebViewClient).
+         */
+        @Override
+        public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            WebView newWindow = new WebView(view.getContext());
+            newWindow.setWebViewClient(new DelegatingWebViewClient((WebViewProxy.CustomViewMessage) view, view));
+            ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWindow);
+            resultMsg.sendToTarget();
+            return true;
         }
     }
 }

@@ -12,22 +12,27 @@ import android.content.Context;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.ClientCertRequest;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.messaging.MessageSender;
+import co.dianwan.engbb.MainActivity;
 
 import java.lang.reflect.Proxy;
 import java.security.Principal;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -38,25 +43,42 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pigeon.ChannelCall;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewBridgeTest {
     private static final String P = "dev.flutter.pigeon.webview_flutter_android.";
+    private static final List<Object> OK = Collections.singletonList(null);
     private final Map<String, Object> sent = new HashMap<>();
+    private MainActivity activity;
     private Context context;
     private MessageSender messenger;
     private CookieHost host;
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        messenger = new MessageSender();
-        host = new CookieHost(messenger, context, null);
-        host.setUp();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        context = activity;
+        messenger = activity.messenger;
+        host = activity.registrar;
+    }
+
+    // The Flutter side calls the app and returns the reply.
+    private Object call(String call, Object... args) {
+        Object[] reply = new Object[1];
+        messenger.peer.send(P + call, Arrays.asList(args), r -> reply[0] = r);
+        return reply[0];
+    }
+
+    // The Flutter side makes an instance under id and the app's instance manager holds it.
+    private Object make(String api, long id, Object... more) {
+        List<Object> args = new ArrayList<>(Collections.singletonList(id));
+        args.addAll(Arrays.asList(more));
+        assertEquals(OK, call(api + ".pigeon_defaultConstructor", args.toArray()));
+        return host.instanceManager.getInstance(id);
     }
 
     // The Flutter side: records what arrives on a channel and answers with `reply`.
@@ -74,21 +96,27 @@ public class WebViewBridgeTest {
     @Test
     public void javaScriptMessageReachesFlutterSide() {
         listen("JavaScriptChannel.postMessage", Collections.emptyList());
-        JavaScriptBridge bridge = new JavaScriptBridge("ch", new WebViewInstanceApi(host));
+        WebView view = (WebView) make("WebView", 10);
+        JavaScriptBridge bridge = (JavaScriptBridge) make("JavaScriptChannel", 1, "ch");
+        assertEquals(OK, call("WebView.addJavaScriptChannel", view, bridge));
+        assertSame(bridge, shadowOf(view).getJavascriptInterface("ch"));
+        bridge.postMessage("hi");
+        idle();
+        assertEquals(Arrays.asList(bridge, "hi"), sent.remove("JavaScriptChannel.postMessage"));
+        // Once the Flutter side clears the manager the bridge is untracked: nothing is sent.
+        assertEquals(OK, call("PigeonInternalInstanceManager.clear"));
         bridge.postMessage("lost");
         idle();
         assertTrue(sent.isEmpty());
-        host.instanceManager.addInstance(1, bridge);
-        bridge.postMessage("hi");
-        idle();
-        assertEquals(Arrays.asList(bridge, "hi"), sent.get("JavaScriptChannel.postMessage"));
     }
 
     @Test
     public void downloadStartReachesFlutterSide() {
         listen("DownloadListener.onDownloadStart", Collections.emptyList());
-        messenger.peer.send(P + "DownloadListener.pigeon_defaultConstructor", Collections.singletonList(4L), r -> { });
-        DownloadSupport.DownloadListenerImpl listener = (DownloadSupport.DownloadListenerImpl) host.instanceManager.getInstance(4L);
+        WebView view = (WebView) make("WebView", 11);
+        DownloadSupport.DownloadListenerImpl listener = (DownloadSupport.DownloadListenerImpl) make("DownloadListener", 4);
+        assertEquals(OK, call("WebView.setDownloadListener", view, listener));
+        assertSame(listener, shadowOf(view).getDownloadListener());
         listener.onDownloadStart("http://h/f.zip", "agent", "attachment", "application/zip", 10L);
         idle();
         assertEquals(Arrays.asList(listener, "http://h/f.zip", "agent", "attachment", "application/zip", 10L),
@@ -102,9 +130,16 @@ public class WebViewBridgeTest {
         for (String call : calls) {
             listen("WebViewClient." + call, Collections.emptyList());
         }
-        WebViewHolder.WebViewInstance client = new WebViewHolder.WebViewInstance(new WebViewClientApi(host));
-        host.instanceManager.addInstance(2, client);
-        WebView view = new WebView(context);
+        WebView view = (WebView) make("WebView", 12);
+        WebViewHolder.WebViewInstance client = (WebViewHolder.WebViewInstance) make("WebViewClient", 2);
+        assertEquals(OK, call("WebView.setWebViewClient", view, client));
+        assertSame(client, shadowOf(view).getWebViewClient());
+        Map<String, String> headers = Collections.singletonMap("h", "v");
+        assertEquals(OK, call("WebView.loadUrl", view, "https://a", headers));
+        assertEquals("https://a", shadowOf(view).getLastLoadedUrl());
+        assertEquals(headers, shadowOf(view).getLastAdditionalHttpHeaders());
+        // A call on no web view answers the error triple.
+        assertEquals("NullPointerException", ((List<?>) call("WebView.loadUrl", null, "https://a", headers)).get(0));
         WebResourceRequest request = request("https://a");
         WebResourceResponse response = new WebResourceResponse("text/html", "utf-8", null);
         SslErrorHandler sslHandler = new SslErrorHandler();
@@ -130,8 +165,9 @@ public class WebViewBridgeTest {
     @Test
     public void webViewClientCallbackChecks() {
         listen("WebViewClient.onLoadResource", Collections.emptyList());
-        WebViewHolder.WebViewInstance client = new WebViewHolder.WebViewInstance(new WebViewClientApi(host));
-        WebView view = new WebView(context);
+        WebViewHolder.WebViewInstance client = (WebViewHolder.WebViewInstance) make("WebViewClient", 2);
+        WebView view = (WebView) make("WebView", 12);
+        call("PigeonInternalInstanceManager.clear");
         // A null argument is rejected before the instance lookup; an untracked client sends nothing.
         assertThrows(NullPointerException.class, () -> new TaskRunnable(client, view, null, 0).run());
         assertThrows(NullPointerException.class, () -> new LoginRequestRunnable(client, view, "realm", "acc", null, 0).run());
@@ -141,9 +177,8 @@ public class WebViewBridgeTest {
 
     @Test
     public void flutterSideRepliesAreAccepted() {
-        WebViewHolder.WebViewInstance client = new WebViewHolder.WebViewInstance(new WebViewClientApi(host));
-        host.instanceManager.addInstance(3, client);
-        WebView view = new WebView(context);
+        WebViewHolder.WebViewInstance client = (WebViewHolder.WebViewInstance) make("WebViewClient", 3);
+        WebView view = (WebView) make("WebView", 12);
         WebResourceResponse response = new WebResourceResponse("text/html", "utf-8", null);
         // A null reply (no handler: the channel error), an error triple and a success each end the send.
         for (Object reply : Arrays.asList(null, Arrays.asList("code", "message", null), Collections.emptyList())) {
@@ -158,10 +193,9 @@ public class WebViewBridgeTest {
 
     @Test
     public void platformViewLookup() {
-        InstanceViewFactory factory = new InstanceViewFactory(host.instanceManager);
-        WebViewProxy.CustomViewMessage webView = new WebViewProxy.CustomViewMessage(context);
+        PlatformViewFactory factory = activity.platformViewRegistry.factories.get("plugins.flutter.io/webview");
+        Object webView = make("WebView", 4);
         View plain = new View(context);
-        host.instanceManager.addInstance(4, webView);
         host.instanceManager.addInstance(5, plain);
         assertSame(webView, factory.create(context, 0, 4));
         assertSame(plain, factory.create(context, 1, 5).getView());
@@ -174,27 +208,26 @@ public class WebViewBridgeTest {
     @Test
     public void instanceManagerTracksAndReleases() {
         InstanceReleaser manager = host.instanceManager;
-        Object instance = new Object();
-        manager.addInstance(6, instance);
+        Object instance = make("WebViewClient", 6);
         assertTrue(manager.containsInstance(instance));
-        assertSame(instance, manager.getInstance(6));
         // The Flutter side clears the manager.
-        Object[] reply = new Object[1];
-        messenger.peer.send(P + "PigeonInternalInstanceManager.clear", null, r -> reply[0] = r);
-        assertEquals(Collections.singletonList(null), reply[0]);
+        assertEquals(OK, call("PigeonInternalInstanceManager.clear"));
         assertFalse(manager.containsInstance(instance));
         assertNull(manager.getInstance(6));
-        // A collected instance is reported once, on the next polling pass.
+        // The Flutter side drops its strong reference; the weak one stays until the instance is
+        // collected, which is reported once, on the next polling pass.
         listen("PigeonInternalInstanceManager.removeStrongReference", Collections.emptyList());
-        manager.addInstance(7, instance);
-        manager.refs.remove(7L);
+        instance = make("WebViewClient", 7);
+        assertEquals(OK, call("PigeonInternalInstanceManager.removeStrongReference", 7L));
+        assertFalse(manager.refs.containsKey(7L));
+        assertSame(instance, manager.getInstance(7));
         manager.instances.get(7L).enqueue();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.delayMillis));
         assertEquals(Collections.singletonList(7L), sent.remove("PigeonInternalInstanceManager.removeStrongReference"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.delayMillis));
         assertTrue(sent.isEmpty());
         // Once released, polling stops.
-        manager.addInstance(8, instance);
+        make("WebViewClient", 8);
         manager.instances.get(8L).enqueue();
         manager.released = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.delayMillis * 2));
@@ -203,23 +236,27 @@ public class WebViewBridgeTest {
 
     @Test
     public void newWindowNavigationGoesToStoredView() {
-        WebViewProxy.CustomViewMessage original = new WebViewProxy.CustomViewMessage(context);
-        original.setWebViewClient(new WebViewHolder.WebViewInstance(new WebViewClientApi(host)));
-        DelegatingWebViewClient newWindow = new DelegatingWebViewClient(original, original);
-        WebView popup = new WebView(context);
-        WebResourceRequest request = request("https://a/new");
-        assertTrue(newWindow.shouldOverrideUrlLoading(popup, request));
+        WebView original = (WebView) make("WebView", 13);
+        assertEquals(OK, call("WebView.setWebViewClient", original, make("WebViewClient", 14)));
+        WebChromeClient chrome = (WebChromeClient) make("WebChromeClient", 15);
+        assertEquals(OK, call("WebView.setWebChromeClient", original, chrome));
+        assertSame(chrome, shadowOf(original).getWebChromeClient());
+        // The page opens a window: the web view asks its chrome client for one.
+        WebView.WebViewTransport transport = original.new WebViewTransport();
+        assertTrue(chrome.onCreateWindow(original, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport)));
+        WebView popup = transport.getWebView();
+        WebViewClient newWindow = shadowOf(popup).getWebViewClient();
+        assertTrue(newWindow.shouldOverrideUrlLoading(popup, request("https://a/new")));
         assertEquals("https://a/new", shadowOf(original).getLastLoadedUrl());
-        // A client that takes the navigation itself: nothing is loaded in the stored view.
-        WebViewProxy.CustomViewMessage other = new WebViewProxy.CustomViewMessage(context);
-        other.setWebViewClient(new WebViewClient() {
+        // A client that takes the navigation itself: nothing more is loaded in the opening view.
+        call("WebView.setWebViewClient", original, new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView v, WebResourceRequest r) {
                 return true;
             }
         });
-        assertTrue(new DelegatingWebViewClient(other, other).shouldOverrideUrlLoading(popup, request));
-        assertNull(shadowOf(other).getLastLoadedUrl());
+        assertTrue(newWindow.shouldOverrideUrlLoading(popup, request("https://a/other")));
+        assertEquals("https://a/new", shadowOf(original).getLastLoadedUrl());
     }
 
     private static WebResourceRequest request(String url) {

@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity;
 
 import app.dispatch.AssetPathResolver;
 import app.dispatch.CookieHost;
+import app.dispatch.InstanceViewFactory;
 import app.dispatch.WebChromeClientApi;
 import app.events.RecordEventHandler;
 import app.messaging.MessageSender;
@@ -17,6 +18,7 @@ import app.resolver.AssetBinding;
 import app.webview.bridge.ChannelHandler;
 import app.webview.bridge.ChannelReplyHandler;
 import app.webview.bridge.VideoPlayerHost;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 import media.bridge.VideoMediaController;
 import pigeon.ChannelCall;
 import pigeon.ChannelCodec;
@@ -32,6 +34,8 @@ public class MainActivity extends ComponentActivity {
     public MessageSender messenger;
     public CookieHost registrar;
     public RecordEventHandler recordEvents;
+    public PlatformViewRegistry platformViewRegistry;
+    private w3.o_2 imagePicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,12 +44,14 @@ public class MainActivity extends ComponentActivity {
         registrar = new CookieHost(messenger, this,
                 new AssetPathResolver.ProxyAssetResolver(getAssets(), new AssetBinding.ResolverHolder(new PathHelper())));
         registrar.setUp();
+        platformViewRegistry = new PlatformViewRegistry();
+        platformViewRegistry.registerViewFactory("plugins.flutter.io/webview", new InstanceViewFactory(registrar.instanceManager));
         register("path_provider_android.PathProviderApi.getApplicationDocumentsPath",
                 new ChannelReplyHandler(new DataDirProvider(this), 2));
         VideoPlayerHost videoPlayers = new VideoPlayerHost(messenger);
         register("video_player_android.VideoPlayerApi.create", new ChannelReplyHandler(videoPlayers, 0));
         register("video_player_android.VideoPlayerApi.createForPlatformView", new ChannelHandler(videoPlayers, 0));
-        w3.o_2 imagePicker = new w3.o_2();
+        imagePicker = new w3.o_2();
         imagePicker.b = new w3.o_2.State();
         imagePicker.b.b = this;
         imagePicker.b.c = new w3.m_2(this);
@@ -67,6 +73,7 @@ public class MainActivity extends ComponentActivity {
     protected void onDestroy() {
         WebChromeClientApi.Setup.setUp(messenger, null);
         registrar.instanceManager.released = true;
+        imagePicker.b.b = null;
         super.onDestroy();
     }
 }

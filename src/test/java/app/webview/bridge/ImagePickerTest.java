@@ -1,17 +1,21 @@
 package app.webview.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import app.messaging.MessageSender;
 import app.messaging.Responder;
+import co.dianwan.engbb.MainActivity;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +25,9 @@ public class ImagePickerTest {
     // Sends pickImages to the handler the way the channel does and returns the plugin.
     private w3.o_2 pick(Activity activity, w3.w_2.Type type, boolean multiple) {
         w3.o_2 plugin = new w3.o_2();
-        if (activity != null) {
-            plugin.b = new w3.o_2.State();
-            plugin.b.b = activity;
-            plugin.b.c = new w3.m_2(activity);
-        }
+        plugin.b = new w3.o_2.State();
+        plugin.b.b = activity;
+        plugin.b.c = new w3.m_2(activity);
         w3.w_2 source = new w3.w_2();
         source.a = type;
         w3.f_2 options = new w3.f_2();
@@ -55,7 +57,15 @@ public class ImagePickerTest {
 
     @Test
     public void noActivityRepliesWithError() {
-        pick(null, w3.w_2.Type.GALLERY, false);
+        // The started app's picker, after its activity is destroyed.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MessageSender flutter = controller.get().messenger.peer;
+        controller.destroy();
+        w3.w_2 gallery = new w3.w_2();
+        gallery.a = w3.w_2.Type.GALLERY;
+        flutter.send("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages",
+                Arrays.asList(gallery, new w3.r_2(), new w3.f_2()), r -> reply[0] = r);
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
         assertEquals(Arrays.asList("no_activity", "image_picker plugin requires a foreground activity.", null), reply[0]);
     }
 }
