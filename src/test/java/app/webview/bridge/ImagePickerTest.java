@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class ImagePickerTest {
     private final Object[] reply = new Object[1];
 
-    // Sends pickImages to the handler the way the channel does and returns the plugin.
-    private w3.o_2 pick(Activity activity, w3.w_2.Type type, boolean multiple) {
+    // Sends pickImages to the handler the way the channel does.
+    private void pick(Activity activity, w3.w_2.Type type, boolean multiple) {
         w3.o_2 plugin = new w3.o_2();
         plugin.b = new w3.o_2.State();
         plugin.b.b = activity;
@@ -33,7 +33,6 @@ public class ImagePickerTest {
         w3.f_2 options = new w3.f_2();
         options.a = multiple;
         new ChannelHandler(plugin, 1).onMessage(Arrays.asList(source, new w3.r_2(), options), new Responder<>(r -> reply[0] = r));
-        return plugin;
     }
 
     @Test
