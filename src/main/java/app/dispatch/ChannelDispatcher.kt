@@ -60,7 +60,11 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
     ListenerList.Event, KeyDecoder.KeyParsingFunction<SerializedKey>, HintUtils.SentryConsumer<Any?>, ScopeCallback,
     Sentry.OptionsConfiguration<SentryOptions>, CollectionUtils.Predicate<Any?>, ResultCallback {
 
-    constructor(kind: Int, function: Function1<*, *>?) : this(kind)
+    /** Gets what reply() makes of the other side's answer. */
+    private var callback: Function1<Any?, Any?>? = null
+
+    @Suppress("UNCHECKED_CAST")
+    constructor(kind: Int, function: Function1<*, *>?) : this(kind) { callback = function as Function1<Any?, Any?>? }
 
     constructor(eventTime: AnalyticsCallback.EventTime?, value: Int, kind: Int) : this(kind)
 
@@ -176,16 +180,18 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
      * login request, 2 the request error, and anything else the scale change.
      */
     override public fun reply(message: Any?) {
-        when (kind) {
+        val result = when (kind) {
             0 -> {
                 // A List carries an error from the other side. A list with fewer than two entries
-                // counts as success and nothing is reported.
+                // counts as success.
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
                         Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
+                    } else {
+                        Result.success(Unit)
                     }
                 } else {
                     // Any reply that is not a list, including null, is reported as a
@@ -200,6 +206,8 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
                         Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
+                    } else {
+                        Result.success(Unit)
                     }
                 } else {
                     ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedLoginRequest'.", "")
@@ -212,6 +220,8 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
                         Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
+                    } else {
+                        Result.success(Unit)
                     }
                 } else {
                     ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError'.", "")
@@ -224,12 +234,15 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
                         Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
+                    } else {
+                        Result.success(Unit)
                     }
                 } else {
                     ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged'.", "")
                 }
             }
         }
+        callback?.invoke(result)
     }
     /**
      * Kind 11 parses an AES-CTR-HMAC AEAD key and every other kind parses an AES-GCM key. A type

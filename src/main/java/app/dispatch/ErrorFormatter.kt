@@ -1,11 +1,15 @@
 package app.dispatch
 
 /**
- * Builds the failed result of a callback to the Dart side from code, message and details.
+ * Builds the result of a callback to the Dart side: a failure from code, message and details, or
+ * success.
  */
 object ErrorFormatter {
     @JvmStatic
-    fun failure(code: String, message: String, details: String): Any {
+    fun failure(code: String, message: String, details: String?): Any {
         return Result.failure<Unit>(CustomViewMessage(code, message, details))
     }
+
+    @JvmStatic
+    fun success(): Any = Result.success(Unit)
 }

@@ -14,10 +14,12 @@ import pigeon.ChannelCall;
  */
 public final class ErrorReporter implements ChannelCall.Reply {
     public final int kind;
+    /** Gets what check makes of the reply. */
+    private final Function1 callback;
 
-    /** The callback is not kept: the only one passed (ResultMapper 0) ignores the reply. */
     public ErrorReporter(int kind, Function1 callback) {
         this.kind = kind;
+        this.callback = callback;
     }
 
     @Override
@@ -34,18 +36,18 @@ public final class ErrorReporter implements ChannelCall.Reply {
                 channelName = "dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart";
                 break;
         }
-        check(reply, channelName);
+        callback.invoke(check(reply, channelName));
     }
 
-    /** Makes the failure a reply on channelName stands for, if it is one. */
-    static void check(Object reply, String channelName) {
+    /** Makes the result a reply on channelName stands for: a failure or success. */
+    static Object check(Object reply, String channelName) {
         if (reply instanceof List) {
             List list = (List) reply;
             if (list.size() > 1) {
-                new CustomViewMessage((String) list.get(0), (String) list.get(1), (String) list.get(2));
+                return ErrorFormatter.failure((String) list.get(0), (String) list.get(1), (String) list.get(2));
             }
-            return;
+            return ErrorFormatter.success();
         }
-        ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", "");
+        return ErrorFormatter.failure("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", "");
     }
 }

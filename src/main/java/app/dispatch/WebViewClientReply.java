@@ -10,10 +10,12 @@ import pigeon.ChannelCall;
  */
 public final class WebViewClientReply implements ChannelCall.Reply {
     public final int kind;
+    /** Gets what ErrorReporter.check makes of the reply. */
+    private final Function1 callback;
 
-    /** The callback is not kept: the only one passed (ResultMapper 0) ignores the reply. */
     public WebViewClientReply(Function1 callback, int kind) {
         this.kind = kind;
+        this.callback = callback;
     }
 
     @Override
@@ -30,6 +32,6 @@ public final class WebViewClientReply implements ChannelCall.Reply {
                 channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError";
                 break;
         }
-        ErrorReporter.check(reply, channelName);
+        callback.invoke(ErrorReporter.check(reply, channelName));
     }
 }

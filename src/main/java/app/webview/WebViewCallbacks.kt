@@ -49,10 +49,11 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
     DefaultExtractors.ExtensionLoader.ConstructorSupplier, IoHandler, IoConsumer, ExtractorsFactory,
     KeyParser.KeyParsingFunction<KeySerialization>, AndroidLazyEvaluator.AndroidEvaluator<Any?>, ScopeCallback, ListenerSet.Event {
 
-    /**
-     * Only the kind is kept; the function is not stored.
-     */
-    constructor(kind: Int, function: Function1<*, *>) : this(kind)
+    /** Gets what reply() makes of the other side's answer. */
+    private var callback: Function1<Any?, Any?>? = null
+
+    @Suppress("UNCHECKED_CAST")
+    constructor(kind: Int, function: Function1<*, *>) : this(kind) { callback = function as Function1<Any?, Any?> }
 
     /**
      * Always selects kind 27; the event time and value are not stored.
@@ -94,7 +95,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
 
     // A list reply carries an error as code, message and details.
     override fun reply(channel: Any?) {
-        when (kind) {
+        val result = when (kind) {
             3 -> {
                 // Same shape for every kind; only the callback named in the error changes. Kinds 3
                 // to 8 are listed; any other kind reports the HTTP auth request channel.
@@ -233,6 +234,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
                 }
             }
         }
+        callback?.invoke(result)
     }
 
     override fun run(scope: IScope) {

@@ -72,7 +72,11 @@ class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageCh
      */
     constructor(eventTime: AnalyticsListener.EventTime, flag: Boolean, value: Int) : this(23)
 
-    constructor(value: Any?, kind: Int) : this(kind)
+    /** Gets what reply() makes of the other side's answer when value is a function. */
+    private var callback: Function1<Any?, Any?>? = null
+
+    @Suppress("UNCHECKED_CAST")
+    constructor(value: Any?, kind: Int) : this(kind) { callback = value as? Function1<Any?, Any?> }
 
     /**
      * Kind 0 reads the start time from TimedCues. Every other kind writes a Caption into a Bundle,
@@ -155,7 +159,7 @@ class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageCh
 
     // A list reply carries an error as code, message and details.
     override fun reply(channel: Any?) {
-        when (kind) {
+        val result = when (kind) {
             4 -> {
                 if (channel is List<*>) {
                     // Lists of size 0 or 1 count as success. Elements 0 and 1 must be non-null
@@ -219,6 +223,7 @@ class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageCh
                 }
             }
         }
+        callback?.invoke(result)
     }
 
     override fun shouldHandle(x: Int, y: Int, roundingMode: Int, scale: Int, precision: Int): Boolean {

@@ -4,8 +4,14 @@ import static org.junit.Assert.*;
 
 import app.dispatch.ChannelDispatcher;
 import app.dispatch.CustomViewMessage;
+import app.dispatch.ErrorReporter;
+import app.dispatch.WebViewClientReply;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,14 +21,25 @@ import pigeon.ChannelCall;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewReplyTest {
     @Test
-    public void successErrorAndChannelErrorRepliesAreTaken() {
-        ChannelCall.Reply[] replies = {new WebViewHandler(4), new WebViewHandler(6), new WebViewCallbacks(3),
-                new WebViewCallbacks(9), new ChannelDispatcher(1), new ChannelDispatcher(5)};
+    public void repliesReachTheCallbackAsSuccessFailureOrChannelError() {
+        List<Object> got = new ArrayList<>();
+        Function1<Object, Unit> callback = result -> {
+            got.add(result.toString());
+            return Unit.INSTANCE;
+        };
+        ChannelCall.Reply[] replies = {new WebViewHandler(callback, 4), new WebViewHandler(callback, 6),
+                new WebViewCallbacks(3, callback), new WebViewCallbacks(9, callback), new ChannelDispatcher(1, callback),
+                new ChannelDispatcher(5, callback), new ErrorReporter(3, callback), new WebViewClientReply(callback, 5)};
         for (ChannelCall.Reply reply : replies) {
+            got.clear();
             reply.reply(Collections.emptyList());
             reply.reply(Collections.singletonList("v"));
             reply.reply(Arrays.asList("code", "message", null));
             reply.reply(null);
+            assertEquals(Arrays.asList("Success(kotlin.Unit)", "Success(kotlin.Unit)",
+                    "Failure(app.dispatch.CustomViewMessage: message)"), got.subList(0, 3));
+            assertTrue((String) got.get(3), ((String) got.get(3)).startsWith("Failure(app.dispatch.CustomViewMessage: "
+                    + "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android."));
         }
     }
 

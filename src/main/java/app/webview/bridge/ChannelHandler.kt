@@ -83,9 +83,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
           listOf<Any?>(api.createPlayer(options))
         } catch (exception: Throwable) {
           (if (exception is ApiError) {
-                // An ApiError is reported as a reply of three nulls, while any other throwable is
-                // sent as its class name, message and cause with stack trace.
-                listOf(null, null, null)
+                // An ApiError is reported as its code, message and details, while any other
+                // throwable is sent as its class name, message and cause with stack trace.
+                listOf(exception.code, exception.message, exception.details)
               } else {
                 listOf(exception::class.java.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
               })

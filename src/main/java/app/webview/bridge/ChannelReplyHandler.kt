@@ -97,9 +97,9 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val wrapped: List<Any?> = try {
                     listOf<Any?>(api.createPlayer(instanceArg))
                 } catch (exception: Throwable) {
-                    // an ApiError is answered with an empty error triple
+                    // an ApiError is answered with its code, message and details
                     if (exception is ApiError) {
-                        listOf(null, null, null)
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         // The triple is the class name, the message, and the cause followed by the
                         // stack trace as text.

@@ -25,8 +25,8 @@ class PlayerLoopingHandler(api: PlayerApiHost, variant: Int) :
                     listOf(null)
                 } catch (throwable: Throwable) {
                     if (throwable is ApiError) {
-                        // An ApiError is reported as three nulls rather than its details.
-                        listOf(null, null, null)
+                        // An ApiError is reported as its code, message and details.
+                        listOf(throwable.code, throwable.message, throwable.details)
                     } else {
                         // Error reply order: class name, toString text, then the cause with the
                         // stack trace.
@@ -50,7 +50,7 @@ class PlayerLoopingHandler(api: PlayerApiHost, variant: Int) :
                     listOf(null)
                 } catch (throwable: Throwable) {
                     if (throwable is ApiError) {
-                        listOf(null, null, null)
+                        listOf(throwable.code, throwable.message, throwable.details)
                     } else {
                         listOf(
                             throwable.javaClass.simpleName,

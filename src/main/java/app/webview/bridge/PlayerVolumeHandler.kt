@@ -31,7 +31,7 @@ class PlayerVolumeHandler(api: PlayerApiHost, variant: Int) :
                     listOf(null)
                 } catch (throwable: Throwable) {
                     if (throwable is ApiError) {
-                        listOf(null, null, null)
+                        listOf(throwable.code, throwable.message, throwable.details)
                     } else {
                         listOf(
                             throwable.javaClass.simpleName,
@@ -48,10 +48,10 @@ class PlayerVolumeHandler(api: PlayerApiHost, variant: Int) :
                 wrapped = try {
                     listOf((api.player as i0.B_2).w())
                 } catch (throwable: Throwable) {
-                    // An ApiError replies with three nulls. Other throwables reply with class
-                    // name, toString text, then the cause with the stack trace.
+                    // An ApiError replies with its code, message and details. Other throwables
+                    // reply with class name, toString text, then the cause with the stack trace.
                     if (throwable is ApiError) {
-                        listOf(null, null, null)
+                        listOf(throwable.code, throwable.message, throwable.details)
                     } else {
                         listOf(
                             throwable.javaClass.simpleName,

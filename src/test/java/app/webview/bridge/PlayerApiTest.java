@@ -78,7 +78,7 @@ public class PlayerApiTest {
             for (Object reply : replies) {
                 List<?> triple = (List<?>) reply;
                 if (error instanceof ApiError) {
-                    assertEquals(asList(null, null, null), triple);
+                    assertEquals(asList("code", "message", null), triple);
                 } else {
                     assertEquals("IllegalStateException", triple.get(0));
                     assertEquals("java.lang.IllegalStateException: x", triple.get(1));
