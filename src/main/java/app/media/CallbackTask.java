@@ -255,6 +255,7 @@ public final class CallbackTask implements Runnable {
                 } catch (Exception ex) {
                     if (!holder.this$0.f) {
                         androidx.media3.exoplayer.rtsp.d_2.b_2 connection = holder.this$0.a;
+                        connection.onSendingFailed(ex);
                     }
                 }
                 break;

@@ -35,6 +35,7 @@ internal class NetworkReader(private val source: NetworkSource) {
             return if (response.isSuccessful && body != null) {
                 body.bytes()
             } else {
+                response.close()
                 byteArrayOf()
             }
         } catch (e: IOException) {

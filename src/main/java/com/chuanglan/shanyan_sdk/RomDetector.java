@@ -62,10 +62,11 @@ public class RomDetector {
 		BufferedReader input = null;
 		InputStream is = null;
 		InputStreamReader isr = null;
+		java.lang.Process p = null;
 		try {
 			// Runs the getprop shell command and returns only its first output line; any failure
 			// yields null.
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 
 			is = p.getInputStream();
 			isr = new InputStreamReader(is);
@@ -94,6 +95,9 @@ public class RomDetector {
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 		return null;
