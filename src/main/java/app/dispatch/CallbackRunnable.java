@@ -79,7 +79,7 @@ public final class CallbackRunnable implements Runnable {
                 Intrinsics.checkNotNull(webView, "viewArg");
                 ClientCertRequest clientCertRequest = (ClientCertRequest) thirdValue;
                 Intrinsics.checkNotNull(clientCertRequest, "requestArg");
-                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
+                InstanceHostBase nativeInstanceHost = webViewClientHandle.host;
                 // If the instance is no longer tracked, the callback is reported and dropped
                 // rather than sent with an identifier Dart cannot resolve.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
@@ -106,7 +106,7 @@ public final class CallbackRunnable implements Runnable {
                 Intrinsics.checkNotNull(webView2, "webViewArg");
                 WebResourceRequest webResourceRequest = (WebResourceRequest) thirdValue;
                 Intrinsics.checkNotNull(webResourceRequest, "requestArg");
-                InstanceHostBase nativeInstanceHost2 = (CookieHost) webViewClientHandle2.host;
+                InstanceHostBase nativeInstanceHost2 = webViewClientHandle2.host;
                 if (!nativeInstanceHost2.instanceManager.containsInstance(webViewInstance2)) {
                     ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                     return;

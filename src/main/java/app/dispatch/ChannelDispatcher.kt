@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Layout
 import android.text.SpannableString
 import com.google.crypto.tink.InsecureSecretKeyAccess
-import com.google.crypto.tink.aead.AesCtrHmacAeadKey as AesCtrHmacKey
+import com.google.crypto.tink.aead.AesCtrHmacAeadKey
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters as AesCtrHmacParameters
 import com.google.crypto.tink.aead.AesGcmKey
 import com.google.crypto.tink.aead.AesGcmParameters
@@ -15,13 +15,13 @@ import analytics.AnalyticsListener as AnalyticsCallback
 import func.Mapper as Converter
 import app.drm.SessionEvents
 import extractor.Extractor as MediaExtractor
-import extractor.ExtractorsFactory as ResultCallback
+import extractor.ExtractorsFactory
 import app.formats.PrimaryStreamExtractor
 import app.formats.StreamExtractor
 import com.google.crypto.tink.proto.AesCtrHmacAeadKey as AesCtrHmacKeyProto
 import com.google.crypto.tink.proto.AesGcmKey as AesGcmKeyProto
-import com.google.crypto.tink.internal.KeyParser as KeyDecoder
-import com.google.crypto.tink.internal.ProtoKeySerialization as SerializedKey
+import com.google.crypto.tink.internal.KeyParser
+import com.google.crypto.tink.internal.ProtoKeySerialization
 import pigeon.ChannelCall
 import app.player.PlayerEvents
 import com.google.crypto.tink.util.SecretBytes
@@ -57,8 +57,8 @@ import java.util.Objects
  * branch. Methods that do not branch ignore kind.
  */
 class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
-    ListenerList.Event, KeyDecoder.KeyParsingFunction<SerializedKey>, HintUtils.SentryConsumer<Any?>, ScopeCallback,
-    Sentry.OptionsConfiguration<SentryOptions>, CollectionUtils.Predicate<Any?>, ResultCallback {
+    ListenerList.Event, KeyParser.KeyParsingFunction<ProtoKeySerialization>, HintUtils.SentryConsumer<Any?>, ScopeCallback,
+    Sentry.OptionsConfiguration<SentryOptions>, CollectionUtils.Predicate<Any?>, ExtractorsFactory {
 
     /** Gets what reply() makes of the other side's answer. */
     private var callback: Function1<Any?, Any?>? = null
@@ -249,7 +249,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
      * URL mismatch throws IllegalArgumentException, not GeneralSecurityException.
      */
     @Throws(GeneralSecurityException::class)
-    override public fun parseKey(keyFormat: SerializedKey, secretAccess: SecretKeyAccess?): Key {
+    override public fun parseKey(keyFormat: ProtoKeySerialization, secretAccess: SecretKeyAccess?): Key {
         when(kind) {
             11-> {
                 val access = InsecureSecretKeyAccess.get()
@@ -311,7 +311,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
                         else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber())
                     })
                     val aesCtrHmacAeadParameters = builder.build()
-                    val keyBuilder = AesCtrHmacKey.builder()
+                    val keyBuilder = AesCtrHmacAeadKey.builder()
                     keyBuilder.setParameters(aesCtrHmacAeadParameters)
                     // Both key byte arrays are copied into SecretBytes under insecure key access.
                     // idRequirement is passed through unchanged from the serialized key.

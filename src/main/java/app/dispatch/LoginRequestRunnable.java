@@ -56,7 +56,7 @@ public final class LoginRequestRunnable implements Runnable {
                 // realm and args are checked for null but account (third) is not, so a null
                 // account is still forwarded.
                 Intrinsics.checkNotNull(str2, "argsArg");
-                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
+                InstanceHostBase nativeInstanceHost = webViewClientHandle.host;
                 // An untracked instance is reported and the login callback is dropped.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
                     ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onReceivedLoginRequest` failed because native instance was not in the instance manager.", "");

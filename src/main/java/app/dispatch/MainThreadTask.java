@@ -88,7 +88,7 @@ public final class MainThreadTask implements Runnable {
                 ChannelCodec codec = registrar.codec();
                 // Arguments are sent as the pair bridge, message on the
                 // JavaScriptChannel.postMessage channel.
-                new ChannelCall<>(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null).send(CollectionsKt.listOf(new Object[]{bridge, message}), new WebViewCallbacks(3, response));
+                new ChannelCall<>(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null).send(CollectionsKt.listOf(bridge, message), new WebViewCallbacks(3, response));
                 return;
             }
             case 1:

@@ -25,7 +25,6 @@ public final class ResultMapper implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        ReplayIntegration sentryReplayEntry = null;
         switch (this.selector) {
             case 0:
                 Result result = (Result) value;
@@ -33,10 +32,10 @@ public final class ResultMapper implements Function1 {
                 // Selector 0 ignores the reply and always returns null.
                 return null;
             case 1:
-                Integration sentryHubEntry = (Integration) value;
+                Integration candidate = (Integration) value;
                 // Returns the entry only when it is a ReplayIntegration; otherwise it returns
                 // null.
-                return sentryHubEntry instanceof ReplayIntegration ? (ReplayIntegration) sentryHubEntry : sentryReplayEntry;
+                return candidate instanceof ReplayIntegration ? (ReplayIntegration) candidate : null;
             default:
                 Integration integration = (Integration) value;
                 SentryFlutterPlugin.Companion companion = (SentryFlutterPlugin.Companion) null;

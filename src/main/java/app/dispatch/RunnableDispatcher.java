@@ -35,7 +35,6 @@ import org.apache.tika.parser.external.ExternalParser;
 
 import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
-import app.messaging.MessageSender;
 
 import ssdp.SsdpCallbackHolder;
 import ssdp.SsdpDiscovery;
@@ -96,8 +95,7 @@ public final class RunnableDispatcher implements Runnable {
                             PigeonException pigeonException = new PigeonException(longValue);
                             BridgeApi holder = releaseCallback.holder;
                             ChannelCodec codec = (ChannelCodec) BridgeApi.codec.getValue();
-                            MessageSender messenger = holder.messenger;
-                            new ChannelCall<>(messenger,
+                            new ChannelCall<>(holder.messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                                     codec, null).send(CollectionsKt.listOf(id), new ResultCallback(pigeonException, 2));
                         }

@@ -73,7 +73,7 @@ public final class ServiceTaskRunnable implements Runnable {
                 Intrinsics.checkNotNull(webView, "viewArg");
                 String str = (String) this.third;
                 Intrinsics.checkNotNull(str, "urlArg");
-                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
+                InstanceHostBase nativeInstanceHost = webViewClientHandle.host;
                 // A missing instance is reported and no message is sent for this page commit.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
                     ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onPageCommitVisible` failed because native instance was not in the instance manager.", "");

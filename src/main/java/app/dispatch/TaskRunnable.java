@@ -79,7 +79,7 @@ public final class TaskRunnable implements Runnable {
                 // The null checks run before the instance-manager lookup, so a missing URL never
                 // produces a channel message.
                 Intrinsics.checkNotNull(str, "urlArg");
-                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
+                InstanceHostBase nativeInstanceHost = webViewClientHandle.host;
                 // An untracked instance is reported and the callback is skipped, so no message
                 // names an instance Dart does not know.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {

@@ -17,7 +17,7 @@ abstract class WebChromeClientApi(@JvmField val pigeonRegistrar: InstanceHostBas
         public companion object {
             @JvmStatic
             public fun setUp(binaryMessenger: MessageSender, api: WebChromeClientProxy?) {
-                val registrar = api?.pigeonRegistrar as InstanceHostBase?
+                val registrar = api?.pigeonRegistrar
                 val channelName = "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.pigeon_defaultConstructor"
                 // Uses the registrar's codec when one exists. Without an api there is no
                 // registrar, so the plain ChannelCodec is used while clearing the handlers.

@@ -19,7 +19,7 @@ class WebChromeClientHandler(@JvmField val proxy: WebChromeClientProxy, @JvmFiel
                 // Any Throwable from registration is sent back as a wrapped error instead of
                 // propagating.
                 val res = try {
-                    (api.pigeonRegistrar as InstanceHostBase).instanceManager.addInstance(webViewId, WebChromeClientProxy.ClientImpl(api))
+                    api.pigeonRegistrar.instanceManager.addInstance(webViewId, WebChromeClientProxy.ClientImpl(api))
                     listOf<Any?>(null)
                 } catch (err: Throwable) {
                     PigeonErrors.fromThrowable(err)

@@ -53,7 +53,7 @@ public final class WebViewErrorRunnable implements Runnable {
                 Intrinsics.checkNotNull(sslErrorHandler, "handlerArg");
                 SslError sslError = (SslError) this.fourth;
                 Intrinsics.checkNotNull(sslError, "errorArg");
-                InstanceHostBase nativeInstanceHost = (CookieHost) webViewClientHandle.host;
+                InstanceHostBase nativeInstanceHost = webViewClientHandle.host;
                 // A missing instance is reported and nothing is sent, so the SSL handler passed in
                 // is neither forwarded nor answered here.
                 if (!nativeInstanceHost.instanceManager.containsInstance(webViewInstance)) {
@@ -83,7 +83,7 @@ public final class WebViewErrorRunnable implements Runnable {
                 Intrinsics.checkNotNull(webResourceRequest, "requestArg");
                 WebResourceResponse webResourceResponse = (WebResourceResponse) this.fourth;
                 Intrinsics.checkNotNull(webResourceResponse, "responseArg");
-                InstanceHostBase nativeInstanceHost2 = (CookieHost) webViewClientHandle2.host;
+                InstanceHostBase nativeInstanceHost2 = webViewClientHandle2.host;
                 if (!nativeInstanceHost2.instanceManager.containsInstance(webViewInstance2)) {
                     ErrorFormatter.failure("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
                     return;
