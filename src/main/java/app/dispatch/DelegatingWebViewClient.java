@@ -5,10 +5,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public final class DelegatingWebViewClient extends WebViewClient {
-    public final WebViewProxy.CustomViewMessage delegate;
+    public final WebViewProxy.WebViewPlatformView delegate;
     public final WebView webView;
 
-    public DelegatingWebViewClient(WebViewProxy.CustomViewMessage message, WebView view) {
+    public DelegatingWebViewClient(WebViewProxy.WebViewPlatformView message, WebView view) {
         super();
         this.delegate = message;
         this.webView = view;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.webkit.DownloadListener;
 
-public final class DownloadSupport extends VideoPlayerApi {
+public final class DownloadSupport extends DownloadListenerHostBase {
     public DownloadSupport(InstanceHostBase instanceHostBase) {
         super(instanceHostBase);
     }
@@ -16,11 +16,11 @@ public final class DownloadSupport extends VideoPlayerApi {
 
         /**
          * All download details are forwarded to run on the main thread. The owner's registrar must
-         * be a CookieHost or the cast throws.
+         * be a ProxyApiRegistrar or the cast throws.
          */
         @Override // android.webkit.DownloadListener
         public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            ((CookieHost) this.owner.registrar).runOnMainThread(new DownloadRunnable(this, url, userAgent, contentDisposition, mimetype, contentLength));
+            ((ProxyApiRegistrar) this.owner.registrar).runOnMainThread(new DownloadRunnable(this, url, userAgent, contentDisposition, mimetype, contentLength));
         }
     }
 }

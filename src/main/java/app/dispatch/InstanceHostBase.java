@@ -12,13 +12,13 @@ import pigeon.ChannelCodec;
  */
 public abstract class InstanceHostBase {
     public final MessageSender messenger;
-    public final InstanceReleaser instanceManager;
+    public final InstanceManager instanceManager;
     public int pendingCount;
     private ChannelCodec codec;
 
     public InstanceHostBase(MessageSender messenger) {
         this.messenger = messenger;
-        this.instanceManager = new InstanceReleaser(new ReleaseCallback(new BridgeApi(messenger)));
+        this.instanceManager = new InstanceManager(new ReleaseCallback(new BridgeApi(messenger)));
     }
 
     public ChannelCodec codec() {
@@ -48,7 +48,7 @@ public abstract class InstanceHostBase {
         register("View.scrollBy", new ChannelHandler(null, 11));
         register("WebSettings.setJavaScriptEnabled", new ChannelHandler(new WebSettingsApi(this), 14));
         register("DownloadListener.pigeon_defaultConstructor", new ChannelHandler(new DownloadSupport(this), 16));
-        CookieHost registrar = (CookieHost) this;
+        ProxyApiRegistrar registrar = (ProxyApiRegistrar) this;
         register("WebView.pigeon_defaultConstructor", new WebViewHostApi(registrar, 0));
         register("WebViewClient.pigeon_defaultConstructor", new WebViewHostApi(registrar, 1));
         register("JavaScriptChannel.pigeon_defaultConstructor", new WebViewHostApi(registrar, 2));

@@ -13,9 +13,9 @@ import app.dispatch.PlatformViewFactory;
  * below, and null reaches the final exception.
  */
 public final class InstanceViewFactory extends PlatformViewFactory {
-    public final InstanceReleaser registry;
+    public final InstanceManager registry;
 
-    public InstanceViewFactory(InstanceReleaser proxyApi) {
+    public InstanceViewFactory(InstanceManager proxyApi) {
         super(MessageSenderConstants.INSTANCE);
         this.registry = proxyApi;
     }

@@ -17,6 +17,6 @@ public final class JavaScriptBridge {
      */
     @JavascriptInterface
     public void postMessage(String args) {
-        ((CookieHost) this.owner.registrar).runOnMainThread(new MainThreadTask(this, args, 0));
+        ((ProxyApiRegistrar) this.owner.registrar).runOnMainThread(new MainThreadTask(this, args, 0));
     }
 }

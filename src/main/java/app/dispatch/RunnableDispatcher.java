@@ -66,12 +66,12 @@ public final class RunnableDispatcher implements Runnable {
         switch (this.kind) {
             case 0:
                 // Drain queued release requests, tell the host side to drop each strong reference, then reschedule.
-                InstanceReleaser releaser = (InstanceReleaser) this.target;
+                InstanceManager releaser = (InstanceManager) this.target;
                 // Once the releaser is marked released, nothing is drained and no further cleanup
                 // pass is scheduled, so the polling loop stops for good.
                 if (!releaser.released) {
                     while (true) {
-                        InstanceReleaser.ReleaseRequest nextRequest = (InstanceReleaser.ReleaseRequest) releaser.queue.poll();
+                        InstanceManager.ReleaseRequest nextRequest = (InstanceManager.ReleaseRequest) releaser.queue.poll();
                         if (nextRequest == null) {
                             break;
                         }
@@ -92,12 +92,12 @@ public final class RunnableDispatcher implements Runnable {
                             releaser.instances.remove(id);
                             releaser.refs.remove(id);
                             InstanceHostBase.ReleaseCallback releaseCallback = releaser.callback;
-                            PigeonException pigeonException = new PigeonException(longValue);
+                            RemoveStrongReferenceRequest request = new RemoveStrongReferenceRequest(longValue);
                             BridgeApi holder = releaseCallback.holder;
                             ChannelCodec codec = (ChannelCodec) BridgeApi.codec.getValue();
                             new ChannelCall<>(holder.messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                                    codec, null).send(CollectionsKt.listOf(id), new ResultCallback(pigeonException, 2));
+                                    codec, null).send(CollectionsKt.listOf(id), new ResultCallback(request, 2));
                         }
                     }
                     // Reschedules itself after every pass, even an empty one, so release requests

@@ -32,7 +32,7 @@ public final class WebChromeClientProxy extends WebChromeClientApi {
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             WebView newWindow = new WebView(view.getContext());
-            newWindow.setWebViewClient(new DelegatingWebViewClient((WebViewProxy.CustomViewMessage) view, view));
+            newWindow.setWebViewClient(new DelegatingWebViewClient((WebViewProxy.WebViewPlatformView) view, view));
             ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWindow);
             resultMsg.sendToTarget();
             return true;

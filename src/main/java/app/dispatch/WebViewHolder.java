@@ -22,7 +22,7 @@ public final class WebViewHolder {
         }
 
         private void post(Runnable task) {
-            ((CookieHost) this.handle.host).runOnMainThread(task);
+            ((ProxyApiRegistrar) this.handle.host).runOnMainThread(task);
         }
 
         @Override

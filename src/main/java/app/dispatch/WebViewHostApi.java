@@ -18,10 +18,10 @@ import pigeon.ChannelCall;
  * kind selects the call. Each replies [null], or the error triple when the call throws.
  */
 public final class WebViewHostApi implements ChannelCall.Handler<Object> {
-    public final CookieHost registrar;
+    public final ProxyApiRegistrar registrar;
     public final int kind;
 
-    public WebViewHostApi(CookieHost registrar, int kind) {
+    public WebViewHostApi(ProxyApiRegistrar registrar, int kind) {
         this.registrar = registrar;
         this.kind = kind;
     }
@@ -30,12 +30,12 @@ public final class WebViewHostApi implements ChannelCall.Handler<Object> {
     @SuppressWarnings("unchecked")
     public void onMessage(Object message, Responder<Object> reply) {
         List<Object> args = (List<Object>) message;
-        InstanceReleaser instances = this.registrar.instanceManager;
+        InstanceManager instances = this.registrar.instanceManager;
         List<Object> wrapped;
         try {
             switch (this.kind) {
                 case 0:
-                    instances.addInstance((Long) args.get(0), new WebViewProxy.CustomViewMessage(this.registrar.context));
+                    instances.addInstance((Long) args.get(0), new WebViewProxy.WebViewPlatformView(this.registrar.context));
                     break;
                 case 1:
                     instances.addInstance((Long) args.get(0), new WebViewHolder.WebViewInstance(new WebViewClientApi(this.registrar)));

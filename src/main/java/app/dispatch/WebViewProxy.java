@@ -12,10 +12,10 @@ public final class WebViewProxy {
      * The web view shown as a platform view; it keeps the client last set on it, which
      * DelegatingWebViewClient asks about navigations of a new window.
      */
-    public static class CustomViewMessage extends WebView implements PlatformView {
+    public static class WebViewPlatformView extends WebView implements PlatformView {
         public WebViewClient client;
 
-        public CustomViewMessage(Context context) {
+        public WebViewPlatformView(Context context) {
             super(context);
         }
 

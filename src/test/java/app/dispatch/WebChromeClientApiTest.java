@@ -20,12 +20,12 @@ public class WebChromeClientApiTest {
     private static final String P = "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.";
     private static final String[] SETTERS = {"OnShowFileChooser", "OnConsoleMessage", "OnJsAlert", "OnJsConfirm", "OnJsPrompt"};
     private MessageSender messenger;
-    private CookieHost host;
+    private ProxyApiRegistrar host;
 
     @Before
     public void setUp() {
         messenger = new MessageSender();
-        host = new CookieHost(messenger, RuntimeEnvironment.getApplication(), null);
+        host = new ProxyApiRegistrar(messenger, RuntimeEnvironment.getApplication(), null);
         WebChromeClientApi.Setup.setUp(messenger, new WebChromeClientProxy(host));
     }
 

@@ -56,7 +56,7 @@ public class WebViewBridgeTest {
     private MainActivity activity;
     private Context context;
     private MessageSender messenger;
-    private CookieHost host;
+    private ProxyApiRegistrar host;
 
     @Before
     public void setUp() {
@@ -207,7 +207,7 @@ public class WebViewBridgeTest {
 
     @Test
     public void instanceManagerTracksAndReleases() {
-        InstanceReleaser manager = host.instanceManager;
+        InstanceManager manager = host.instanceManager;
         Object instance = make("WebViewClient", 6);
         assertTrue(manager.containsInstance(instance));
         // The Flutter side clears the manager.

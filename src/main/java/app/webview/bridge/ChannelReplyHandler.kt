@@ -11,7 +11,7 @@ import app.dispatch.ResultErrorLogger as ChannelHandlerHost
 import app.dispatch.CustomViewMessage
 import app.dispatch.ResultErrorLogger as GeolocationChannel
 import app.dispatch.HttpAuthHandlerHost
-import app.dispatch.InstanceReleaser as InstanceCache
+import app.dispatch.InstanceManager
 import app.dispatch.PermissionRequestHost
 import app.dispatch.ResultErrorLogger as PrivateKeyChannel
 import app.dispatch.InstanceHostBase as ProxyApi
@@ -109,7 +109,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 reply.send(wrapped)
             }
             1 -> {
-                val api = target as InstanceCache
+                val api = target as InstanceManager
                 // All four maps are cleared, so no cached instance or id survives this call.
                 val wrapped: List<Any?> = try {
                     api.instances.clear()

@@ -2,7 +2,7 @@ package app.webview.bridge;
 
 import android.util.Log;
 
-import app.dispatch.PigeonException;
+import app.dispatch.RemoveStrongReferenceRequest;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class ResultCallback implements ChannelCall.Reply, app.util.Listene
     @Override
     public final void reply(Object reply) {
         if (!(reply instanceof List) || ((List) reply).size() > 1) {
-            Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + ((PigeonException) this.target).identifier);
+            Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + ((RemoveStrongReferenceRequest) this.target).identifier);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.activity.ComponentActivity;
 
 import app.dispatch.AssetPathResolver;
-import app.dispatch.CookieHost;
+import app.dispatch.ProxyApiRegistrar;
 import app.dispatch.InstanceViewFactory;
 import app.dispatch.WebChromeClientApi;
 import app.events.RecordEventHandler;
@@ -32,7 +32,7 @@ import pigeon.StreamChannel;
 public class MainActivity extends ComponentActivity {
     public View overlayView;
     public MessageSender messenger;
-    public CookieHost registrar;
+    public ProxyApiRegistrar registrar;
     public RecordEventHandler recordEvents;
     public PlatformViewRegistry platformViewRegistry;
     private w3.o_2 imagePicker;
@@ -41,7 +41,7 @@ public class MainActivity extends ComponentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         messenger = new MessageSender();
-        registrar = new CookieHost(messenger, this,
+        registrar = new ProxyApiRegistrar(messenger, this,
                 new AssetPathResolver.ProxyAssetResolver(getAssets(), new AssetBinding.ResolverHolder(new PathHelper())));
         registrar.setUp();
         platformViewRegistry = new PlatformViewRegistry();

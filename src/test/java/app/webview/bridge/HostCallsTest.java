@@ -17,7 +17,7 @@ import android.webkit.HttpAuthHandler;
 import android.webkit.PermissionRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import app.dispatch.CookieHost;
+import app.dispatch.ProxyApiRegistrar;
 import app.dispatch.DownloadSupport;
 import app.dispatch.SslErrorType;
 import app.messaging.MessageSender;
@@ -43,14 +43,14 @@ import org.robolectric.shadows.ShadowLog;
 public class HostCallsTest {
     private static final String P = "dev.flutter.pigeon.webview_flutter_android.";
     private MessageSender messenger;
-    private CookieHost host;
+    private ProxyApiRegistrar host;
     private Context context;
 
     @Before
     public void setUp() {
         messenger = new MessageSender();
         context = RuntimeEnvironment.getApplication();
-        host = new CookieHost(messenger, context, null);
+        host = new ProxyApiRegistrar(messenger, context, null);
         host.setUp();
     }
 

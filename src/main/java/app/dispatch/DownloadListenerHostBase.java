@@ -3,10 +3,10 @@ package app.dispatch;
 /**
  * Base of one host API of the web view bridge: it holds the registrar.
  */
-public abstract class VideoPlayerApi {
+public abstract class DownloadListenerHostBase {
     public final InstanceHostBase registrar;
 
-    public VideoPlayerApi(InstanceHostBase registrar) {
+    public DownloadListenerHostBase(InstanceHostBase registrar) {
         this.registrar = registrar;
     }
 }

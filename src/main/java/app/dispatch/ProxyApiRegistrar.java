@@ -8,11 +8,11 @@ import android.util.Log;
 
 import app.messaging.MessageSender;
 
-public final class CookieHost extends InstanceHostBase {
+public final class ProxyApiRegistrar extends InstanceHostBase {
     public final AssetPathResolver.ProxyAssetResolver assetLoader;
     public Context context;
 
-    public CookieHost(MessageSender messenger, Context context, AssetPathResolver.ProxyAssetResolver assetLoader) {
+    public ProxyApiRegistrar(MessageSender messenger, Context context, AssetPathResolver.ProxyAssetResolver assetLoader) {
         super(messenger);
         this.context = context;
         this.assetLoader = assetLoader;

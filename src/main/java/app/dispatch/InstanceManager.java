@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * in {@code queue}, which {@link RunnableDispatcher} kind 0 drains every {@code delayMillis} on
  * the main thread.
  */
-public final class InstanceReleaser {
+public final class InstanceManager {
     public final Map<Object, Long> idsByInstance = new WeakHashMap<>();
     public final Map<Long, ReleaseRequest> instances = new HashMap<>();
     public final Map<Long, Object> refs = new HashMap<>();
@@ -27,7 +27,7 @@ public final class InstanceReleaser {
     public final InstanceHostBase.ReleaseCallback callback;
     public boolean released;
 
-    public InstanceReleaser(InstanceHostBase.ReleaseCallback callback) {
+    public InstanceManager(InstanceHostBase.ReleaseCallback callback) {
         this.callback = callback;
         this.handler.postDelayed(this.cleanupTask, this.delayMillis);
     }

@@ -3,10 +3,10 @@ package app.dispatch;
 /**
  * The id a removeStrongReference message was sent for, kept for the reply.
  */
-public final class PigeonException {
+public final class RemoveStrongReferenceRequest {
     public final long identifier;
 
-    public PigeonException(long identifier) {
+    public RemoveStrongReferenceRequest(long identifier) {
         this.identifier = identifier;
     }
 }
