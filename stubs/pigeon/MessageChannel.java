@@ -3,8 +3,6 @@
 package pigeon;
 
 import app.messaging.MessageSender;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class MessageChannel {
@@ -32,33 +30,5 @@ public class MessageChannel {
                 callback.error((String) list.get(0), (String) list.get(1), list.get(2));
             }
         });
-    }
-
-    public void setMethodCallHandler(MethodCallHandler handler) {
-        if (handler == null) {
-            messenger.setMessageHandler(name, null);
-            return;
-        }
-        messenger.setMessageHandler(name, (ChannelCall.Handler<Object>) (message, reply) ->
-                handler.onMethodCall((PigeonArguments) message, new PigeonResult() {
-                    @Override
-                    public void success(Object result) {
-                        reply.send(Collections.singletonList(result));
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        reply.send(Arrays.asList(errorCode, errorMessage, errorDetails));
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        reply.send(null);
-                    }
-                }));
-    }
-
-    public interface MethodCallHandler {
-        void onMethodCall(PigeonArguments call, PigeonResult result);
     }
 }

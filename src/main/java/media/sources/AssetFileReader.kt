@@ -14,17 +14,17 @@ internal class AssetFileReader(private val source: AssetFileSource) {
      * wrapper is closed whenever it was opened.
      */
     fun readBytes(): ByteArray {
-        var imageFile: BufferedSource? = null
+        var bufferedSource: BufferedSource? = null
         try {
             val inputStream = source.descriptor.createInputStream()
-            imageFile = inputStream.source().buffer()
-            return imageFile.readByteArray()
+            bufferedSource = inputStream.source().buffer()
+            return bufferedSource.readByteArray()
         } catch (e: FileNotFoundException) {
             return byteArrayOf()
         } catch (e: IOException) {
             return byteArrayOf()
         } finally {
-            imageFile?.close()
+            bufferedSource?.close()
         }
     }
 }

@@ -14,16 +14,16 @@ internal class FileReader(private val source: FileSource) {
      * closed whenever it was opened.
      */
     fun readBytes(): ByteArray {
-        var imageFile: BufferedSource? = null
+        var bufferedSource: BufferedSource? = null
         try {
-            imageFile = source.file.source().buffer()
-            return imageFile.readByteArray()
+            bufferedSource = source.file.source().buffer()
+            return bufferedSource.readByteArray()
         } catch (e: FileNotFoundException) {
             return byteArrayOf()
         } catch (e: IOException) {
             return byteArrayOf()
         } finally {
-            imageFile?.close()
+            bufferedSource?.close()
         }
     }
 }

@@ -17,7 +17,7 @@ public class HttpUrlClient {
 
     // The fetch blocks on the network, so it never runs on the caller's thread.
     public void sendRequest(PlayInfoRequest request, HttpCallback callback) {
-        new Thread(new HttpUrlClient$1(this, callback, request)).start();
+        new Thread(new PlayInfoFetchTask(callback, request)).start();
     }
 
     // The status line comes under a null key and is left out; repeated values are joined with ",".

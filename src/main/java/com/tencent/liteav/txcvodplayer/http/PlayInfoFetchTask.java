@@ -24,10 +24,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Fetches play info over HTTPS and hands the body and parsed headers to the callback. On failure
  * it moves through the request's hosts one at a time.
  */
-final class HttpUrlClient$1 implements Runnable {
+final class PlayInfoFetchTask implements Runnable {
     final PlayInfoRequest infoRequest;
     final HttpUrlClient.HttpCallback listener;
-    final HttpUrlClient this$0;
     private boolean useCustomDns  = true;
     private String requestUrl;
 
@@ -136,8 +135,7 @@ final class HttpUrlClient$1 implements Runnable {
         return url.openConnection();
     }
 
-    public HttpUrlClient$1(HttpUrlClient httpUrlClient, HttpUrlClient.HttpCallback httpCallback, PlayInfoRequest playInfoRequest) {
-        this.this$0 = httpUrlClient;
+    public PlayInfoFetchTask(HttpUrlClient.HttpCallback httpCallback, PlayInfoRequest playInfoRequest) {
         this.listener = httpCallback;
         this.infoRequest = playInfoRequest;
     }
@@ -185,8 +183,7 @@ final class HttpUrlClient$1 implements Runnable {
             } catch (SSLPeerUnverifiedException e) {
                 LiteavLog.w("TXCHttpURLClient", "playcgi get failed SSLPeerUnverifiedException. url: " + this.requestUrl + "error: " + Log.getStackTraceString(e));
                 // A peer verification failure turns off the custom DNS path, so later attempts in
-                // this loop connect through the system resolver. Line 158 turns it back on after a
-                // success.
+                // this loop connect through the system resolver. A success turns it back on.
                 this.useCustomDns = false;
             } catch (IOException e) {
                 LiteavLog.w("TXCHttpURLClient", "playcgi get failed. url: " + this.requestUrl + " error: " + Log.getStackTraceString(e));
