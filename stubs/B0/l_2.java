@@ -12,7 +12,7 @@ public class l_2 {
 
     public static class h_2 {
         public interface a_2 {
-            c2.P_2 b(int rendererIndex, b0.y_2 group, int[] formatSupports);
+            com.google.common.collect.ImmutableList<b_2> b(int rendererIndex, b0.y_2 group, int[] formatSupports);
         }
     }
 }

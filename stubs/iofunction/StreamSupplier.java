@@ -1,9 +1,9 @@
 // Stand-in for an I/O utility library's function giving the stream a threshold stream writes to.
 package iofunction;
 
-import iostream.ThresholdStream;
+import org.apache.commons.io.output.ThresholdingOutputStream;
 import java.io.IOException;
 
 public interface StreamSupplier {
-    Object streamFor(ThresholdStream stream) throws IOException;
+    Object streamFor(ThresholdingOutputStream stream) throws IOException;
 }

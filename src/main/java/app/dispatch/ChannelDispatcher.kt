@@ -12,7 +12,7 @@ import com.google.crypto.tink.aead.AesGcmKey
 import com.google.crypto.tink.aead.AesGcmParameters
 import app.aead.HashTypes
 import analytics.AnalyticsListener as AnalyticsCallback
-import func.Mapper as Converter
+import com.google.common.base.Function
 import app.drm.SessionEvents
 import extractor.Extractor as MediaExtractor
 import extractor.ExtractorsFactory
@@ -56,7 +56,7 @@ import java.util.Objects
  * Several interface methods branch on kind, and each sends any kind it does not list to its else
  * branch. Methods that do not branch ignore kind.
  */
-class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Converter,
+class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Function<Any?, Any?>,
     ListenerList.Event, KeyParser.KeyParsingFunction<ProtoKeySerialization>, HintUtils.SentryConsumer<Any?>, ScopeCallback,
     Sentry.OptionsConfiguration<SentryOptions>, CollectionUtils.Predicate<Any?>, ExtractorsFactory {
 

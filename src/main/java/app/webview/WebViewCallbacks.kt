@@ -1,6 +1,6 @@
 package app.webview
 
-import com.google.crypto.tink.aead.AesGcmSivKey as SivKey
+import com.google.crypto.tink.aead.AesGcmSivKey
 import com.google.crypto.tink.aead.AesGcmSivParameters as SivParameters
 import app.analytics.EventCollector as AnalyticsCollector
 import analytics.AnalyticsListener
@@ -11,19 +11,19 @@ import app.dispatch.ErrorLogger
 import extractor.DefaultExtractors
 import extractor.Extractor
 import extractor.ExtractorsFactory
-import pigeon.ChannelCall as MessageChannel
-import func.Mapper
-import iofunction.IoConsumer
+import pigeon.ChannelCall
+import com.google.common.base.Function
+import org.apache.commons.io.function.IOConsumer
 import iofunction.IoHandler
 import com.google.crypto.tink.Key
 import com.google.crypto.tink.SecretKeyAccess
-import com.google.crypto.tink.util.SecretBytes as SecretBytesHelper
+import com.google.crypto.tink.util.SecretBytes
 import e0.TimeSource as Clock
-import app.util.ListenerList as ListenerSet
+import app.util.ListenerList
 import com.google.crypto.tink.proto.AesGcmSivKey as SivKeyProto
 import com.google.crypto.tink.InsecureSecretKeyAccess
 import com.google.crypto.tink.internal.KeyParser
-import com.google.crypto.tink.internal.ProtoKeySerialization as KeySerialization
+import com.google.crypto.tink.internal.ProtoKeySerialization
 import subtitle.TimedCues
 import views.ViewFinder
 
@@ -45,9 +45,9 @@ import java.security.InvalidAlgorithmParameterException
 import java.util.HashMap
 
 // Several small callbacks in one class; kind selects the one an instance performs.
-class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, ViewFinder.Condition,
-    DefaultExtractors.ExtensionLoader.ConstructorSupplier, IoHandler, IoConsumer, ExtractorsFactory,
-    KeyParser.KeyParsingFunction<KeySerialization>, AndroidLazyEvaluator.AndroidEvaluator<Any?>, ScopeCallback, ListenerSet.Event {
+class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelCall.Reply, ViewFinder.Condition,
+    DefaultExtractors.ExtensionLoader.ConstructorSupplier, IoHandler, IOConsumer<Any?>, ExtractorsFactory,
+    KeyParser.KeyParsingFunction<ProtoKeySerialization>, AndroidLazyEvaluator.AndroidEvaluator<Any?>, ScopeCallback, ListenerList.Event {
 
     /** Gets what reply() makes of the other side's answer. */
     private var callback: Function1<Any?, Any?>? = null
@@ -262,7 +262,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
      */
     override fun createExtractors(): Array<Extractor> = arrayOf(ContainerExtractor())
 
-    override fun parseKey(serialization: KeySerialization, secretAccess: SecretKeyAccess?): Key {
+    override fun parseKey(serialization: ProtoKeySerialization, secretAccess: SecretKeyAccess?): Key {
         val access = InsecureSecretKeyAccess.get()
         // The type URL is checked before any bytes are parsed, so a key of another type never
         // reaches the protobuf parser.
@@ -306,9 +306,9 @@ class WebViewCallbacks(@JvmField val kind: Int) : Mapper, MessageChannel.Reply, 
                 variant = SivParameters.Variant.TINK
             }
             val parameters = SivParameters.builder().setKeySizeBytes(size).setVariant(variant).build()
-            val builder = SivKey.builder()
+            val builder = AesGcmSivKey.builder()
             builder.setParameters(parameters)
-            builder.setKeyBytes(SecretBytesHelper.copyFrom(keyProto.keyValue.toByteArray(), access))
+            builder.setKeyBytes(SecretBytes.copyFrom(keyProto.keyValue.toByteArray(), access))
             // The id requirement comes from the serialization, not from the proto.
             builder.setIdRequirement(serialization.idRequirementOrNull)
             return builder.build()

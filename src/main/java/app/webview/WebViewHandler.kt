@@ -6,15 +6,15 @@ import app.dispatch.CustomViewMessage
 import app.dispatch.ErrorFormatter
 import app.dispatch.ErrorLogger
 import events.Dispatcher
-import pigeon.ChannelCall as MessageChannel
-import func.Mapper
-import iofunction.IoConsumer
+import pigeon.ChannelCall
+import com.google.common.base.Function
+import org.apache.commons.io.function.IOConsumer
 import iofunction.StreamSupplier
-import iostream.DiscardingStream
-import iostream.ThresholdStream
+import org.apache.commons.io.output.NullOutputStream
+import org.apache.commons.io.output.ThresholdingOutputStream
 import media.Constants
 import media.ErrorReporter
-import app.util.ListenerList as ListenerSet
+import app.util.ListenerList
 import app.util.ValueConsumer
 import playback.PlaybackInfo
 import subtitle.TimedCues
@@ -42,8 +42,8 @@ import app.loading.LoadInfo
 import app.loading.LoadEvent as TrackingListener
 
 // Several small callbacks in one class; kind selects the one an instance performs.
-class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageChannel.Reply, IoConsumer,
-    StreamSupplier, Dispatcher.Filter, HintUtils.SentryHintFallback, ListenerSet.Event {
+class WebViewHandler(@JvmField val kind: Int) : Function<Any?, Any?>, ValueConsumer, ChannelCall.Reply, IOConsumer<Any?>,
+    StreamSupplier, Dispatcher.Filter, HintUtils.SentryHintFallback, ListenerList.Event {
 
     /**
      * Only the kind is kept; the event time and the other arguments are dropped. This form always
@@ -248,7 +248,7 @@ class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageCh
         when (kind) {
             // Kind 2 shuts the executor down. Every other kind always throws.
             2 -> (input as ExecutorService).shutdown()
-            else -> with(input as ThresholdStream) {
+            else -> with(input as ThresholdingOutputStream) {
                 // %,d groups digits in the default locale, e.g. "Cannot read more than
                 // 2,147,483,647 into a byte array".
                 throw IllegalArgumentException(
@@ -259,9 +259,9 @@ class WebViewHandler(@JvmField val kind: Int) : Mapper, ValueConsumer, MessageCh
         }
     }
 
-    override fun streamFor(input: ThresholdStream): Any? {
+    override fun streamFor(input: ThresholdingOutputStream): Any? {
         // Returns the same shared instance for every input.
-        return DiscardingStream.INSTANCE
+        return NullOutputStream.INSTANCE
     }
 
     companion object {

@@ -1,7 +1,9 @@
 package app.webview.bridge
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.http.SslCertificate
 import android.os.Build
 import android.os.ext.SdkExtensions
@@ -16,13 +18,13 @@ import app.common.PigeonErrors
 import app.dispatch.CookieManagerHost
 import app.dispatch.CustomViewMessage
 import app.dispatch.DownloadSupport
-import app.dispatch.InstanceHostBase
 import app.dispatch.ResultErrorLogger
 import app.dispatch.WebChromeClientProxy
 import app.dispatch.WebSettingsApi
 import app.messaging.Responder
 import app.webview.WebViewCallbacks
 import app.webview.WebViewHandler
+import com.google.common.collect.ImmutableList
 import io.sentry.ILogger
 import io.sentry.IScope
 import io.sentry.PropagationContext
@@ -55,17 +57,17 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     HintUtils.a((target as ILogger), hint, hintClass)
   }
 
-  override fun b(rendererIndex: Int, group: b0.y_2, formatSupports: IntArray): c2.P_2 {
-    val builder = c2.w_2.a_2<B0.l_2.b_2>()
+  override fun b(rendererIndex: Int, group: b0.y_2, formatSupports: IntArray): ImmutableList<B0.l_2.b_2> {
+    val builder = ImmutableList.builder<B0.l_2.b_2>()
     // One entry is built per track in the group, each pairing the track's format support flags
     // with the same renderer and parameters.
     for (trackIndex in 0 until group.a) {
       val support = formatSupports[trackIndex]
       val parameters = target as B0.l_2.d_2
-      builder.c(B0.l_2.b_2(rendererIndex, group, trackIndex, parameters, support))
+      builder.add(B0.l_2.b_2(rendererIndex, group, trackIndex, parameters, support))
     }
     // The list is finished only after every track index below group.a has been added.
-    return builder.g()
+    return builder.build()
   }
 
   override fun c(container: O4.c_2): Any? {
@@ -110,7 +112,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val args = message as List<Any?>
         val instanceId = args.get(0) as Long
         val wrapped: List<Any?> = try {
-          (api.registrar as InstanceHostBase).instanceManager.addInstance(instanceId, CookieManager.getInstance())
+          api.registrar.instanceManager.addInstance(instanceId, CookieManager.getInstance())
           listOf<Any?>(null)
         } catch (exception: Throwable) {
           PigeonErrors.fromThrowable(exception)
@@ -199,7 +201,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val args = message as List<Any?>
         val instanceId = args.get(0) as Long
         val wrapped: List<Any?> = try {
-          (api.registrar as InstanceHostBase).instanceManager.addInstance(instanceId, DownloadSupport.DownloadListenerImpl(api))
+          api.registrar.instanceManager.addInstance(instanceId, DownloadSupport.DownloadListenerImpl(api))
           listOf<Any?>(null)
         } catch (exception: Throwable) {
           PigeonErrors.fromThrowable(exception)
@@ -244,7 +246,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // The photo picker limit is only queried on API 33+, or on API 30+ when the
                 // R extension level is at least 2; otherwise the request
                 // carries Int.MAX_VALUE, so no cap is applied.
-                val pickLimit = if (sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
+                val pickLimit = if (sdk >= Build.VERSION_CODES.TIRAMISU || sdk >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
                 val defaultTab = g.c_2.b_2.a_2.a
                 val request = f.k_2()
                 request.a = imageOnly
@@ -275,7 +277,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                   if (usePhotoPicker) {
                     val contract = g.c_2()
                     val sdk = Build.VERSION.SDK_INT
-                    val pickLimit = if (sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
+                    val pickLimit = if (sdk >= Build.VERSION_CODES.TIRAMISU || sdk >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) MediaStore.getPickImagesMaxLimit() else Int.MAX_VALUE
                     val defaultTab = g.c_2.b_2.a_2.a
                     val request = f.k_2()
                     request.a = imageOnly
@@ -296,8 +298,8 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val permissionManager = delegate.e
                 // A non-zero result means the camera permission is not granted, so the permission
                 // is requested with code 2345 and the method returns without launching the camera.
-                if (permissionManager.`val$a`.checkSelfPermission("android.permission.CAMERA") != 0) {
-                  permissionManager.`val$a`.requestPermissions(arrayOf("android.permission.CAMERA"), 2345)
+                if (permissionManager.`val$a`.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                  permissionManager.`val$a`.requestPermissions(arrayOf(Manifest.permission.CAMERA), 2345)
                   return
                 }
               }

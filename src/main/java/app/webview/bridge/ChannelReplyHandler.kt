@@ -7,19 +7,15 @@ import app.common.ProgressSample
 import app.common.ProgressTracker
 import app.dispatch.CertificateNameProxy
 import app.dispatch.CertificateProxy
-import app.dispatch.ResultErrorLogger as ChannelHandlerHost
 import app.dispatch.CustomViewMessage
-import app.dispatch.ResultErrorLogger as GeolocationChannel
 import app.dispatch.HttpAuthHandlerHost
 import app.dispatch.InstanceManager
 import app.dispatch.PermissionRequestHost
-import app.dispatch.ResultErrorLogger as PrivateKeyChannel
 import app.dispatch.InstanceHostBase as ProxyApi
 import app.dispatch.ResultErrorLogger
 import app.dispatch.SslErrorProxy
 import app.dispatch.SslErrorType
 import app.dispatch.WebChromeClientProxy as WebChromeClientHost
-import app.dispatch.ResultErrorLogger as WebResourceResponseChannel
 import app.util.ListenerList as ListenerRegistry
 import app.loading.LoadEvent
 import app.loading.LoadInfo
@@ -47,7 +43,7 @@ import java.io.IOException
 import org.apache.tika.sax.SafeContentHandler
 import org.xml.sax.SAXException
 import pigeon.ChannelCall
-import app.messaging.Responder as Reply
+import app.messaging.Responder
 
 /**
  * One object serves many roles: kind selects which branch of each interface method runs, and
@@ -86,7 +82,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
      * Every branch answers through reply.send exactly once, with a one-element list on success or
      * an error list built from the thrown exception.
      */
-    override fun onMessage(message: Any?, reply: Reply<Any?>) {
+    override fun onMessage(message: Any?, reply: Responder<Any?>) {
         when (kind) {
             0 -> {
                 val api = target as VideoPlayerApi
@@ -251,35 +247,35 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // A reply that is not a list means the channel could not be reached, which is
                 // logged as channel-error.
                 if (pigeon_channelReply == null) {
-                    WebViewCallbacks.sendFailure((target as WebResourceResponseChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.", String(), "ClientCertRequest")
+                    WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.", String(), "ClientCertRequest")
                 } else if (pigeon_channelReply.size > 1) {
                     // Index 2 is read as well, so an error reply must carry all three entries or
                     // this throws.
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "ClientCertRequest", (target as WebResourceResponseChannel).tag)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "ClientCertRequest", (target as ResultErrorLogger).tag)
                 }
             }
             3 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    WebViewCallbacks.sendFailure((target as WebResourceResponseChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", String(), "CookieManager")
+                    WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", String(), "CookieManager")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "CookieManager", (target as WebResourceResponseChannel).tag)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "CookieManager", (target as ResultErrorLogger).tag)
                 }
             }
             4 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    WebViewCallbacks.sendFailure((target as WebResourceResponseChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", String(), "FileChooserParams")
+                    WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", String(), "FileChooserParams")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "FileChooserParams", (target as WebResourceResponseChannel).tag)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "FileChooserParams", (target as ResultErrorLogger).tag)
                 }
             }
             5 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    WebViewCallbacks.sendFailure((target as GeolocationChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", String(), "GeolocationPermissionsCallback")
+                    WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", String(), "GeolocationPermissionsCallback")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "GeolocationPermissionsCallback", (target as GeolocationChannel).tag)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "GeolocationPermissionsCallback", (target as ResultErrorLogger).tag)
                 }
             }
             12 -> {
@@ -293,25 +289,25 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             13 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    WebViewCallbacks.sendFailure((target as WebResourceResponseChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebSettingsCompat.pigeon_newInstance'.", String(), "WebSettingsCompat")
+                    WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebSettingsCompat.pigeon_newInstance'.", String(), "WebSettingsCompat")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebSettingsCompat", (target as WebResourceResponseChannel).tag)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebSettingsCompat", (target as ResultErrorLogger).tag)
                 }
             }
             14 -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    WebViewCallbacks.sendFailure((target as PrivateKeyChannel).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.", String(), "WebView")
+                    WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.", String(), "WebView")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebView", (target as PrivateKeyChannel).tag)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebView", (target as ResultErrorLogger).tag)
                 }
             }
             else -> {
                 val pigeon_channelReply = reply as? List<Any?>
                 if (pigeon_channelReply == null) {
-                    WebViewCallbacks.sendFailure((target as ChannelHandlerHost).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance'.", String(), "WebViewPoint")
+                    WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance'.", String(), "WebViewPoint")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebViewPoint", (target as ChannelHandlerHost).tag)
+                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebViewPoint", (target as ResultErrorLogger).tag)
                 }
             }
         }
