@@ -50,10 +50,10 @@ public class EventCollector {
         listeners.sendEvent(eventId, event);
     }
 
-    public void forwardRequest(app.common.WebViewRequest format, engine.CallbackArgs reuseEvaluation) {
+    public void onVideoInputFormatChanged(app.common.Format format, engine.CallbackArgs reuseEvaluation) {
     }
 
-    public void forwardUpdate(app.common.WebViewRequest format, engine.CallbackArgs reuseEvaluation) {
+    public void onAudioInputFormatChanged(app.common.Format format, engine.CallbackArgs reuseEvaluation) {
     }
 
     public void report(app.player.DecodeStats counters) {

@@ -13,7 +13,6 @@ import kotlin.collections.CollectionsKt;
 
 import com.ryanheise.audioservice.AudioService;
 
-import app.util.Constants;
 
 import engine.CallbackArgs;
 import app.player.InstanceManagerState;
@@ -30,7 +29,7 @@ import pigeon.ChannelCodec;
 import pigeon.ChannelCall;
 import pigeon.PigeonResult;
 
-import app.common.WebViewRequest;
+import app.common.Format;
 
 import app.media.FlutterHandler;
 import app.media.MainThreadError;
@@ -123,12 +122,11 @@ public final class CallbackRunnable implements Runnable {
                 return;
             case 2:
                 FlutterHandler flutterHandler = (FlutterHandler) firstValue;
-                String defaultValue = Constants.TAG;
                 InstanceManagerState instanceManagerState = flutterHandler.listener.outer;
-                // The request is stored before forwarding, so lastRequest already holds it when
+                // The format is stored before forwarding, so videoFormat already holds it when
                 // the dispatcher runs.
-                instanceManagerState.lastRequest = (WebViewRequest) secondValue;
-                instanceManagerState.collector.forwardRequest((WebViewRequest) secondValue, (CallbackArgs) thirdValue);
+                instanceManagerState.videoFormat = (Format) secondValue;
+                instanceManagerState.collector.onVideoInputFormatChanged((Format) secondValue, (CallbackArgs) thirdValue);
                 return;
             case 3:
                 Map map = (Map) secondValue;

@@ -27,7 +27,6 @@ import app.printing.PrintCallback;
 import app.printing.PrintJobTracker;
 import app.audio.BinaryChannelHandler;
 import app.transfer.EventDispatcher;
-import app.util.Constants;
 import app.util.LogUtil;
 import app.media.VideoSink2;
 
@@ -99,7 +98,6 @@ public final class MainThreadTask implements Runnable {
             case 2: {
                 FlutterHandler handler = (FlutterHandler) this.target;
                 handler.getClass();
-                String label = Constants.TAG;
                 InstanceManagerState state = handler.listener.outer;
                 state.getClass();
                 state.collector.report((DecodeStats) this.argument);
@@ -179,7 +177,6 @@ public final class MainThreadTask implements Runnable {
             case 18: {
                 BinaryChannelHandler handler = (BinaryChannelHandler) this.target;
                 handler.getClass();
-                String label = Constants.TAG;
                 InstanceManagerState state = handler.listener.outer;
                 state.getClass();
                 state.collector.release((DecodeStats) this.argument);

@@ -6,7 +6,6 @@ import app.audio.BinaryChannelHandler;
 
 import kotlin.collections.CollectionsKt;
 
-import app.util.Constants;
 
 import engine.CallbackArgs;
 import app.player.InstanceManagerState;
@@ -32,7 +31,7 @@ import pigeon.ChannelCall;
 import pigeon.PigeonArguments;
 import pigeon.PigeonResult;
 
-import app.common.WebViewRequest;
+import app.common.Format;
 
 import sqlite.LocaleCache;
 import app.sqlite.LocaleHolder;
@@ -143,13 +142,12 @@ public final class TaskRunnable implements Runnable {
                 ReplayCache replayCache = (ReplayCache) thirdValue;
                 PersistableLinkedList.c((PersistableLinkedList) firstValue, replayRecording, replayCache);
                 return;
-            // Any selector other than 0 to 7 lands here and forwards an update without recording
-            // lastRequest, unlike the request path in CallbackRunnable.
+            // Any selector other than 0 to 7 lands here and forwards an audio format without
+            // recording it, unlike the video path in CallbackRunnable.
             default:
                 BinaryChannelHandler binaryChannelHandler = (BinaryChannelHandler) firstValue;
-                String defaultValue = Constants.TAG;
                 InstanceManagerState instanceManagerState = binaryChannelHandler.listener.outer;
-                instanceManagerState.collector.forwardUpdate((WebViewRequest) secondValue, (CallbackArgs) thirdValue);
+                instanceManagerState.collector.onAudioInputFormatChanged((Format) secondValue, (CallbackArgs) thirdValue);
                 return;
         }
     }

@@ -107,7 +107,7 @@ public final class ActionTask implements Runnable {
             case 11:
                 final app.analytics.EventCollector collector = (app.analytics.EventCollector)target;
                 analytics.AnalyticsListener.EventTime event = collector.newEvent();
-                collector.sendEvent(event, 1028, new app.webview.WebViewHandler((Object)event, 22));
+                collector.sendEvent(event, 1028, new app.webview.WebViewHandler(event, 22));
                 collector.listeners.flush();
                 return;
             // A failure is kept on the source as an IOException instead of escaping the runnable.

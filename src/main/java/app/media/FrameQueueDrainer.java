@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.common.FrameSize;
 import app.common.MimeTypeUtil;
-import app.common.WebViewRequest;
+import app.common.Format;
 import app.dispatch.MainThreadTask;
 import app.player.PlaybackFailure;
 import app.util.Constants;
@@ -113,11 +113,11 @@ public final class FrameQueueDrainer {
                     // sent, so repeated formats post nothing.
                     if (format != null && !format.equals(FrameSize.UNKNOWN) && !format.equals(lastFormat)) {
                         lastFormat = format;
-                        WebViewRequest.Builder builder = new WebViewRequest.Builder();
+                        Format.Builder builder = new Format.Builder();
                         builder.width = format.width;
                         builder.height = format.height;
                         builder.mimeType = MimeTypeUtil.normalize("video/raw");
-                        owner.format = new WebViewRequest(builder);
+                        owner.format = new Format(builder);
                         outer.executor.execute(new MainThreadTask(owner, format, 1));
                     }
                     if (lateForRender) {
@@ -136,12 +136,12 @@ public final class FrameQueueDrainer {
                     if (notifyStreamStartTime2 && outer.surface != null) {
                         outer.executor.execute(new ActionTask(owner, 0));
                     }
-                    WebViewRequest outputFormat = owner.format;
+                    Format outputFormat = owner.format;
                     // Without a stored format an empty one is passed, so the listener never gets
                     // null.
                     if (outputFormat == null) {
-                        WebViewRequest.Builder builder = new WebViewRequest.Builder();
-                        outputFormat = new WebViewRequest(builder);
+                        Format.Builder builder = new Format.Builder();
+                        outputFormat = new Format(builder);
                     }
                     // Each released or dropped frame removes one pending listener, so
                     // pendingEvents must stay in the same order as queue.

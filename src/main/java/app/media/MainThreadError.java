@@ -45,8 +45,6 @@ public final class MainThreadError implements Runnable {
                 ((VideoEventListener.Dispatcher) this.first).dispatchChange((b0.VideoInfo) this.second);
                 return;
             case 1:
-                // Reading the field initialises app.util.Constants.
-                String label = app.util.Constants.TAG;
                 Exception exception = (Exception) this.second;
                 ((FlutterHandler) this.first).listener.outer.collector.reportError(exception);
                 return;
@@ -109,7 +107,6 @@ public final class MainThreadError implements Runnable {
                 ((app.analytics.MetricsReporter) this.first).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.second);
                 return;
             case 13:
-                String countersLabel = app.util.Constants.TAG;
                 app.audio.BinaryChannelHandler channelHandler = (app.audio.BinaryChannelHandler) this.first;
                 channelHandler.getClass();
                 app.player.InstanceManagerState.Listener callbacks = channelHandler.listener;
@@ -117,7 +114,6 @@ public final class MainThreadError implements Runnable {
                 callbacks.outer.collector.report(checks);
                 return;
             case 14:
-                String updateLabel = app.util.Constants.TAG;
                 app.audio.BinaryChannelHandler updateHandler = (app.audio.BinaryChannelHandler) this.first;
                 updateHandler.getClass();
                 app.player.InstanceManagerState.Listener stateCallbacks = updateHandler.listener;

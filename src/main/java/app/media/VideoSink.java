@@ -3,7 +3,7 @@ package app.media;
 import android.view.Surface;
 
 import app.common.FrameSize;
-import app.common.WebViewRequest;
+import app.common.Format;
 import app.util.PixelSize;
 
 import java.util.List;
@@ -33,12 +33,12 @@ public interface VideoSink {
     void setPlaybackSpeed(float speed);
 
     void release();
-    boolean isFormatSupported(WebViewRequest format);
+    boolean isFormatSupported(Format format);
     void setVideoScalingMode(int mode);
     void flush(boolean flush);
     void setEffects(List<Object> lst);
     void clearOutputSurface();
-    void onInputFormatChanged(WebViewRequest format, long timeout, int mode, List extra);
+    void onInputFormatChanged(Format format, long timeout, int mode, List extra);
     void setStreamOffset(long offset);
     void reset();
     void setFrameReleaseEnabled(boolean reset);
@@ -55,9 +55,9 @@ public interface VideoSink {
      * Keeps the format being handled when rendering failed, for the error report.
      */
     final class RenderException extends Exception {
-        public final WebViewRequest format;
+        public final Format format;
 
-        public RenderException(Exception cause, WebViewRequest format) {
+        public RenderException(Exception cause, Format format) {
             super(cause);
             this.format = format;
         }

@@ -5,7 +5,7 @@ import android.view.Surface;
 import H.Checks;
 import concurrency.SharedExecutor;
 import app.common.FrameSize;
-import app.common.WebViewRequest;
+import app.common.Format;
 import app.util.LongQueue;
 import app.util.PixelSize;
 import e0.TimeSource;
@@ -29,7 +29,7 @@ public final class VideoSink2 implements VideoSink {
      */
     public final ArrayDeque pendingEvents;
 
-    public WebViewRequest format;
+    public Format format;
     public VideoSink.EventListener listener;
     /**
      * -9223372036854775807 (Long.MIN_VALUE + 1) marks an unset time throughout; Long.MIN_VALUE
@@ -41,7 +41,7 @@ public final class VideoSink2 implements VideoSink {
     public Surface surface;
 
     public final class FormatHolder {
-        public WebViewRequest format;
+        public Format format;
         // Owning sink, reached by tasks posted with this holder.
         public final VideoSink2 sink = VideoSink2.this;
     }
@@ -52,7 +52,7 @@ public final class VideoSink2 implements VideoSink {
         controller.clock = timeSource;
         this.chain = new FrameQueueDrainer(new FormatHolder(), controller, clock);
         this.pendingEvents = new ArrayDeque();
-        this.format = new WebViewRequest(new WebViewRequest.Builder());
+        this.format = new Format(new Format.Builder());
         this.lastTimestampUs = -9223372036854775807L;
         // Until setOutputListener runs, events go to the default listener through DirectExecutor.
         this.listener = VideoSink.EventListener.NO_OP;
@@ -127,7 +127,7 @@ public final class VideoSink2 implements VideoSink {
     }
 
     @Override
-    public final void onInputFormatChanged(final WebViewRequest format, final long lng, final int n, final List list) {
+    public final void onInputFormatChanged(final Format format, final long lng, final int n, final List list) {
         // Only an empty list is accepted.
         Checks.checkArgument(list.isEmpty());
         // A size change applies from the frame after the last queued one: with lastOutputTime 5000
@@ -202,7 +202,7 @@ public final class VideoSink2 implements VideoSink {
     }
 
     @Override
-    public final boolean isFormatSupported(final WebViewRequest webViewRequest) {
+    public final boolean isFormatSupported(final Format format) {
         return true;
     }
 

@@ -2,7 +2,7 @@ package app.player;
 
 import app.analytics.EventCollector;
 import app.common.FrameSize;
-import app.common.WebViewRequest;
+import app.common.Format;
 import app.util.ListenerList;
 
 /**
@@ -14,7 +14,7 @@ public class InstanceManagerState {
     public ListenerList listeners;
     public FrameSize videoSize = FrameSize.UNKNOWN;
     public Object surfaceTarget;
-    public WebViewRequest lastRequest;
+    public Format videoFormat;
     public android.content.Context context;
     public app.util.StateUpdater sessionState;
     public boolean timedOut;

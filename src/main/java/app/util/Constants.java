@@ -1,8 +1,7 @@
 package app.util;
 
 /**
- * Shared media constants and time conversion. TAG is read by the event tasks to initialise this
- * class before they run.
+ * Shared media constants and time conversion.
  */
 public final class Constants {
     public static final String TAG = "media";

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import app.common.FrameSize;
-import app.common.WebViewRequest;
+import app.common.Format;
 import app.util.PixelSize;
 
 import java.util.*;
@@ -39,12 +39,12 @@ public class VideoSinkTest {
         });
     }
 
-    static WebViewRequest format(int width, int height) {
-        WebViewRequest.Builder builder = new WebViewRequest.Builder();
+    static Format format(int width, int height) {
+        Format.Builder builder = new Format.Builder();
         builder.width = width;
         builder.height = height;
         builder.frameRate = 30f;
-        return new WebViewRequest(builder);
+        return new Format(builder);
     }
 
     @Test

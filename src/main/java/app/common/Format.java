@@ -1,16 +1,16 @@
 package app.common;
 
 /**
- * Media format of a video stream: size, frame rate and MIME type, built through Builder. -1 marks
+ * Media format of a video or audio stream: size, frame rate and MIME type, built through Builder. -1 marks
  * an unknown value.
  */
-public final class WebViewRequest {
+public final class Format {
     public final int width;
     public final int height;
     public final float frameRate;
     public final String mimeType;
 
-    public WebViewRequest(Builder builder) {
+    public Format(Builder builder) {
         this.width = builder.width;
         this.height = builder.height;
         this.frameRate = builder.frameRate;
