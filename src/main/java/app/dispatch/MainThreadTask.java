@@ -9,7 +9,7 @@ import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool;
 import app.webview.WebViewCallbacks;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import app.control.ControllerHolder;
+import app.control.MainThreadResult;
 import ssdp.SsdpDiscovery;
 import app.event.DispatchEvent;
 import app.common.FrameSize;
@@ -28,7 +28,7 @@ import app.printing.PrintJobTracker;
 import app.audio.BinaryChannelHandler;
 import app.transfer.EventDispatcher;
 import app.util.LogUtil;
-import app.media.VideoSink2;
+import app.media.DefaultVideoSink;
 
 import io.sentry.Breadcrumb;
 import io.sentry.ILogger;
@@ -91,7 +91,7 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 1:
-                ((VideoSink2.FormatHolder) this.target).sink.listener.onVideoSizeChanged((FrameSize) this.argument);
+                ((DefaultVideoSink.FormatHolder) this.target).sink.listener.onVideoSizeChanged((FrameSize) this.argument);
                 return;
             // Cases 2 and 18 share this shape. Case 2 reports the counters and case 18 releases
             // them.
@@ -104,7 +104,7 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 3:
-                ((ControllerHolder) this.target).result.success(this.argument);
+                ((MainThreadResult) this.target).result.success(this.argument);
                 return;
             case 4:
                 ((SsdpDiscovery) this.target).callback.success((String) this.argument);

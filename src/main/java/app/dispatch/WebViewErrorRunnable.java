@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import kotlin.collections.CollectionsKt;
 
-import app.control.ControllerHolder;
+import app.control.MainThreadResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -101,10 +101,10 @@ public final class WebViewErrorRunnable implements Runnable {
                 ErrorReporter errorReporter = new ErrorReporter(3, resultMapper2);
                 channelCall2.send(message2, errorReporter);
                 return;
-            // Any selector other than 0 or 1 completes a controller's result with an error: second
+            // Any selector other than 0 or 1 completes a main-thread result with an error: second
             // is the code, third the message and fourth the details.
             default:
-                PigeonResult pigeonResult = ((ControllerHolder) this.first).result;
+                PigeonResult pigeonResult = ((MainThreadResult) this.first).result;
                 String str = (String) this.third;
                 pigeonResult.error((String) this.second, str, this.fourth);
                 return;

@@ -39,7 +39,7 @@ public final class ActionTask implements Runnable {
         switch (kind) {
             // Reaches the owning sink's listener through the format holder.
             case 0:
-                ((VideoSink2.FormatHolder)target).sink.listener.onSurfaceRendered();
+                ((DefaultVideoSink.FormatHolder)target).sink.listener.onFirstFrameRendered();
                 return;
             // Marks one pending item on the host as done by decrementing its counter.
             case 1:

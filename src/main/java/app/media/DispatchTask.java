@@ -36,10 +36,10 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // Posted by VideoSink2.handleInputBuffer through the sink's current executor for every
+            // Posted by DefaultVideoSink.handleInputBuffer through the sink's current executor for every
             // accepted frame.
             case 0:
-                ((VideoSink2) target).listener.onFirstFrameRendered();
+                ((DefaultVideoSink) target).listener.onFrameAvailableForRendering();
                 return;
             case 1:
                 // Replies with an empty map as the success result.

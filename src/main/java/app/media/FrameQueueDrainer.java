@@ -19,7 +19,7 @@ import java.util.NoSuchElementException;
  * outer sink.
  */
 public final class FrameQueueDrainer {
-    public final VideoSink2.FormatHolder owner;
+    public final DefaultVideoSink.FormatHolder owner;
     public final FrameReleaseHelper renderer;
     public final ClampedRateEstimator clock;
     public final FrameReleaseHelper.ReleaseResult bufferInfo = new FrameReleaseHelper.ReleaseResult();
@@ -32,7 +32,7 @@ public final class FrameQueueDrainer {
     public long lastPresentationTime;
     public long lastRenderTime;
 
-    public FrameQueueDrainer(VideoSink2.FormatHolder owner, FrameReleaseHelper renderer, ClampedRateEstimator clock) {
+    public FrameQueueDrainer(DefaultVideoSink.FormatHolder owner, FrameReleaseHelper renderer, ClampedRateEstimator clock) {
         this.owner = owner;
         this.renderer = renderer;
         this.clock = clock;
@@ -84,20 +84,20 @@ public final class FrameQueueDrainer {
                 long earlyUs = bufferInfo.earlyUs;
                 clock.addSample(framePresentationUs, earlyUs);
             }
-            VideoSink2 outer = owner.sink;
+            DefaultVideoSink outer = owner.sink;
             switch (result) {
                 // Action 4 records the time but keeps the frame at the head of the queue.
                 case 4:
                     lastPresentationTime = framePresentationUs;
                     break;
                 // Actions 2 and 3 drop the frame. It leaves the queue and consumes one pending
-                // OutputListener through onReady.
+                // OutputListener through onDropped.
                 case 2:
                 case 3:
                     lastPresentationTime = framePresentationUs;
                     queue.remove();
                     outer.executor.execute(new WorkTask(owner, 0));
-                    ((VideoSink.OutputListener) outer.pendingEvents.remove()).onReady();
+                    ((VideoSink.OutputListener) outer.pendingEvents.remove()).onDropped();
                     break;
                 case 5:
                     return;

@@ -23,7 +23,7 @@ public final class SinkListener implements VideoSink.EventListener {
     }
 
     @Override
-    public final void onFirstFrameRendered() {
+    public final void onFrameAvailableForRendering() {
         final RendererHooks.WakeListener wakeListener = this.renderer.wakeListener;
         if (wakeListener != null) {
             wakeListener.wakeUp();
@@ -35,7 +35,7 @@ public final class SinkListener implements VideoSink.EventListener {
      * either way.
      */
     @Override
-    public final void onSurfaceRendered() {
+    public final void onFirstFrameRendered() {
         final VideoRenderer renderer = this.renderer;
         final Surface outputSurface = this.renderer.outputSurface;
         if (outputSurface != null) {
@@ -53,7 +53,7 @@ public final class SinkListener implements VideoSink.EventListener {
      * Reports a dropped frame only while a surface is attached.
      */
     @Override
-    public final void onRendererError() {
+    public final void onFrameDropped() {
         final VideoRenderer renderer = this.renderer;
         if (renderer.outputSurface != null) {
             renderer.recordDroppedFrames(0, 1);

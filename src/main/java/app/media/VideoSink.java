@@ -44,11 +44,11 @@ public interface VideoSink {
     void setFrameReleaseEnabled(boolean reset);
 
     /**
-     * Called once per frame as it is released with its time, or with onReady when it is dropped.
+     * Called once per frame as it is released with its time, or with onDropped when it is dropped.
      */
     interface OutputListener {
         void onTimestamp(long time);
-        void onReady();
+        void onDropped();
     }
 
     /**
@@ -70,8 +70,8 @@ public interface VideoSink {
         EventListener NO_OP = new EventListener() {};
 
         default void onVideoSizeChanged(FrameSize format) {}
-        default void onSurfaceRendered() {}
-        default void onRendererError() {}
         default void onFirstFrameRendered() {}
+        default void onFrameDropped() {}
+        default void onFrameAvailableForRendering() {}
     }
 }

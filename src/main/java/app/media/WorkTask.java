@@ -38,10 +38,10 @@ public final class WorkTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((VideoSink2.FormatHolder)target).sink.listener.onRendererError();
+                ((DefaultVideoSink.FormatHolder)target).sink.listener.onFrameDropped();
                 return;
             case 1:
-                ((VideoSink.EventListener)target).onRendererError();
+                ((VideoSink.EventListener)target).onFrameDropped();
                 return;
             // The notification is reposted under id 1124 only while the service flag v is set.
             case 2:

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.control.ControllerHolder;
+import app.control.MainThreadResult;
 import app.messaging.MessageSender;
 
 import java.util.*;
@@ -28,7 +28,7 @@ public class MethodResultsTest {
         new MainThreadError(result, new Exception("bad"), 2).run();
         new MediaResultPost(result, new Exception("bad"), 3).run();
         new DispatchTask(result, 1).run();
-        ControllerHolder holder = new ControllerHolder(result);
+        MainThreadResult holder = new MainThreadResult(result);
         holder.success("done");
         holder.error("code", "failed", null);
         assertEquals(4, result.got.size());

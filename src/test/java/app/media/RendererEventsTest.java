@@ -44,8 +44,8 @@ public class RendererEventsTest {
         renderer.events = events;
         renderer.outputSurface = surface;
         SinkListener listener = new SinkListener(renderer);
-        listener.onSurfaceRendered();
-        listener.onRendererError();
+        listener.onFirstFrameRendered();
+        listener.onFrameDropped();
         events.notifyFormat(new FrameSize(640, 360));
         handler.post(new LongIntTask(events, 7L, 3, 0));
         handler.post(new StringEventTask(events, "video", 1L, 2L));

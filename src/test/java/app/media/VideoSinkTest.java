@@ -22,20 +22,20 @@ import org.robolectric.RuntimeEnvironment;
 public class VideoSinkTest {
     final FrameReleaseHelper controller = new FrameReleaseHelper(RuntimeEnvironment.getApplication(), (e, p, l, j) -> false, 0);
     final ClampedRateEstimator clock = new ClampedRateEstimator();
-    final VideoSink2 sink;
+    final DefaultVideoSink sink;
     final VideoRenderer renderer = new VideoRenderer();
     final Surface surface = new Surface(new SurfaceTexture(0));
     final List<String> log = new ArrayList<>();
 
     public VideoSinkTest() {
         clock.setSpeed(1f);
-        sink = new VideoSink2(controller, clock, e0.SystemTimeSource.DEFAULT);
+        sink = new DefaultVideoSink(controller, clock, e0.SystemTimeSource.DEFAULT);
     }
 
     void queue(long presentationUs) {
         sink.handleInputBuffer(presentationUs, new VideoSink.OutputListener() {
             public void onTimestamp(long time) { log.add("released " + presentationUs); }
-            public void onReady() { log.add("dropped " + presentationUs); }
+            public void onDropped() { log.add("dropped " + presentationUs); }
         });
     }
 

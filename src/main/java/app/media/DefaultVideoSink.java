@@ -20,7 +20,7 @@ import java.util.concurrent.Executor;
  * Video sink that queues frame timestamps and releases them through the controller and clock;
  * redraw, stream offsets and effects throw UnsupportedOperationException.
  */
-public final class VideoSink2 implements VideoSink {
+public final class DefaultVideoSink implements VideoSink {
     public final FrameReleaseHelper controller;
     public final ClampedRateEstimator clock;
     public final FrameQueueDrainer chain;
@@ -43,10 +43,10 @@ public final class VideoSink2 implements VideoSink {
     public final class FormatHolder {
         public Format format;
         // Owning sink, reached by tasks posted with this holder.
-        public final VideoSink2 sink = VideoSink2.this;
+        public final DefaultVideoSink sink = DefaultVideoSink.this;
     }
 
-    public VideoSink2(FrameReleaseHelper controller, ClampedRateEstimator clock, TimeSource timeSource) {
+    public DefaultVideoSink(FrameReleaseHelper controller, ClampedRateEstimator clock, TimeSource timeSource) {
         this.controller = controller;
         this.clock = clock;
         controller.clock = timeSource;
@@ -54,9 +54,9 @@ public final class VideoSink2 implements VideoSink {
         this.pendingEvents = new ArrayDeque();
         this.format = new Format(new Format.Builder());
         this.lastTimestampUs = -9223372036854775807L;
-        // Until setOutputListener runs, events go to the default listener through DirectExecutor.
+        // Until setOutputListener runs, events are dropped: the default listener sits behind NoOpExecutor.
         this.listener = VideoSink.EventListener.NO_OP;
-        this.executor = new DirectExecutor();
+        this.executor = new NoOpExecutor();
         this.frameListener = new NoOpFrameListener();
     }
 

@@ -12,11 +12,11 @@ import pigeon.PigeonResult;
  * A method-call result that may be completed from any thread: the answer is passed on the main
  * thread.
  */
-public final class ControllerHolder {
+public final class MainThreadResult {
     public final PigeonResult result;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public ControllerHolder(PigeonResult result) {
+    public MainThreadResult(PigeonResult result) {
         this.result = result;
     }
 
