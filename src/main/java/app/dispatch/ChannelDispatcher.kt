@@ -189,7 +189,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Function<A
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
+                        Result.failure<Unit>(WebViewApiError(code, errorMessage, details))
                     } else {
                         Result.success(Unit)
                     }
@@ -205,7 +205,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Function<A
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
+                        Result.failure<Unit>(WebViewApiError(code, errorMessage, details))
                     } else {
                         Result.success(Unit)
                     }
@@ -219,7 +219,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Function<A
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
+                        Result.failure<Unit>(WebViewApiError(code, errorMessage, details))
                     } else {
                         Result.success(Unit)
                     }
@@ -233,7 +233,7 @@ class ChannelDispatcher(@JvmField val kind: Int) : ChannelCall.Reply, Function<A
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        Result.failure<Unit>(CustomViewMessage(code, errorMessage, details))
+                        Result.failure<Unit>(WebViewApiError(code, errorMessage, details))
                     } else {
                         Result.success(Unit)
                     }

@@ -7,7 +7,7 @@ package app.dispatch
 object ErrorFormatter {
     @JvmStatic
     fun failure(code: String, message: String, details: String?): Any {
-        return Result.failure<Unit>(CustomViewMessage(code, message, details))
+        return Result.failure<Unit>(WebViewApiError(code, message, details))
     }
 
     @JvmStatic

@@ -23,7 +23,6 @@ import io.sentry.android.ndk.NdkScopeObserver;
 import io.sentry.android.replay.ReplayCache;
 import io.sentry.android.replay.util.PersistableLinkedList;
 
-import java.util.HashMap;
 import java.util.Locale;
 
 import pigeon.ChannelCodec;
@@ -33,8 +32,7 @@ import pigeon.PigeonResult;
 
 import app.common.Format;
 
-import sqlite.LocaleCache;
-import app.sqlite.LocaleHolder;
+import app.sqlite.Database;
 
 import tracing.Breadcrumb;
 import tracing.SpanHolder;
@@ -96,9 +94,8 @@ public final class TaskRunnable implements Runnable {
                 channelCall.send(message, trustedCallback);
                 return;
             case 1:
-                LocaleHolder localeHolder = (LocaleHolder) secondValue;
+                Database localeHolder = (Database) secondValue;
                 PigeonResult pigeonResult = (PigeonResult) thirdValue;
-                HashMap hashMap = LocaleCache.instances;
                 // A null or malformed locale argument is not checked here; forLanguageTag runs
                 // inside the try, so any exception it throws becomes a "sqlite_error" result.
                 String localeTag = (String) ((PigeonArguments) firstValue).argument("locale");

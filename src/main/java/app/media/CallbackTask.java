@@ -24,7 +24,7 @@ import app.player.StateTransform;
 import app.record.RecordState;
 import app.source.Lifecycle;
 import app.sqlite.CursorEntry;
-import app.sqlite.LocaleHolder;
+import app.sqlite.Database;
 import app.util.Constants;
 import android.os.Handler;
 import app.util.StateUpdater;
@@ -99,7 +99,7 @@ public final class CallbackTask implements Runnable {
                 }
                 break;
             case 3: {
-                LocaleHolder holder = (LocaleHolder) target;
+                Database holder = (Database) target;
                 MethodOperation call = (MethodOperation) payload;
                 PigeonArguments args = call.arguments;
                 Integer cursorId = (Integer) args.argument("cursorId");
@@ -131,7 +131,7 @@ public final class CallbackTask implements Runnable {
                                     throw new IllegalStateException("Cursor " + cursorIndex + " not found");
                                 }
                                 Cursor rawCursor = cursor.cursor;
-                                HashMap map = LocaleHolder.readPage(rawCursor, cursor.pageSize);
+                                HashMap map = Database.readPage(rawCursor, cursor.pageSize);
                                 // More rows remain only when the cursor is neither on nor past the
                                 // last row.
                                 if (!rawCursor.isLast() && !rawCursor.isAfterLast()) {

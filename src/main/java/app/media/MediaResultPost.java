@@ -31,7 +31,7 @@ import app.record.RecordConfig;
 import app.record.RecordState;
 import app.recorder.RecordController;
 import app.recorder.RecordTask;
-import app.sqlite.LocaleHolder;
+import app.sqlite.Database;
 import android.util.Pair;
 import app.util.Constants;
 import app.util.StateUpdater;
@@ -158,7 +158,7 @@ public final class MediaResultPost implements Runnable {
                 ((PigeonResult) target).error("UNEXPECTED_ERROR", "Unexpected error", stackTraceString);
                 break;
             case 4:
-                ((LocaleHolder) target).execute(
+                ((Database) target).execute(
                         (MethodOperation) payload);
                 break;
             case 5:

@@ -19,7 +19,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.dispatch.MainThreadTask;
-import app.sqlite.LocaleHolder;
+import app.sqlite.Database;
 import app.player.InstanceManagerState;
 
 /**
@@ -54,7 +54,7 @@ public final class WorkTask implements Runnable {
             // Runs queued tasks in order until the queue empties or one becomes active. An entry
             // is removed only after its action returns, so a throwing action stays at the head.
             case 3:
-                final LocaleHolder localeHolder = ((LocaleHolder)target);
+                final Database localeHolder = ((Database)target);
                 while (!localeHolder.queue.isEmpty() && localeHolder.active == null) {
                     tasks.PendingTask task = (tasks.PendingTask)localeHolder.queue.get(0);
                     task.action.run();

@@ -5,7 +5,7 @@ import com.google.crypto.tink.aead.AesGcmSivParameters as SivParameters
 import app.analytics.EventCollector as AnalyticsCollector
 import analytics.AnalyticsListener
 import container.ContainerExtractor
-import app.dispatch.CustomViewMessage
+import app.dispatch.WebViewApiError
 import app.dispatch.ErrorFormatter
 import app.dispatch.ErrorLogger
 import extractor.DefaultExtractors
@@ -106,7 +106,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelC
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -125,7 +125,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelC
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -144,7 +144,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelC
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -163,7 +163,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelC
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -182,7 +182,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelC
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -201,7 +201,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelC
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -220,7 +220,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelC
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -368,7 +368,7 @@ class WebViewCallbacks(@JvmField val kind: Int) : Function<Any?, Any?>, ChannelC
 
         @JvmStatic
         fun sendFailure(channel: Any?, code: String, message: String, details: String, action: String) {
-            ErrorLogger.log(action, channel, Result.failure<Unit>(CustomViewMessage(code, message, details)))
+            ErrorLogger.log(action, channel, Result.failure<Unit>(WebViewApiError(code, message, details)))
         }
 
         @JvmStatic

@@ -2,7 +2,7 @@ package app.webview
 
 import analytics.AnalyticsListener
 import H.Checks
-import app.dispatch.CustomViewMessage
+import app.dispatch.WebViewApiError
 import app.dispatch.ErrorFormatter
 import app.dispatch.ErrorLogger
 import events.Dispatcher
@@ -168,7 +168,7 @@ class WebViewHandler(@JvmField val kind: Int) : Function<Any?, Any?>, ValueConsu
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -190,7 +190,7 @@ class WebViewHandler(@JvmField val kind: Int) : Function<Any?, Any?>, ValueConsu
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -209,7 +209,7 @@ class WebViewHandler(@JvmField val kind: Int) : Function<Any?, Any?>, ValueConsu
                         val pigeonFunction = channel[0] as String
                         val pigeonSparam = channel[1] as String
                         val pigeonScode = channel[2] as String?
-                        val message = CustomViewMessage(pigeonFunction, pigeonSparam, pigeonScode)
+                        val message = WebViewApiError(pigeonFunction, pigeonSparam, pigeonScode)
                         Result.failure<Unit>(message)
                     } else {
                         Result.success(Unit)
@@ -312,7 +312,7 @@ class WebViewHandler(@JvmField val kind: Int) : Function<Any?, Any?>, ValueConsu
         }
 
         @JvmStatic
-        fun sendError(message: CustomViewMessage, action: String, channel: Any?) {
+        fun sendError(message: WebViewApiError, action: String, channel: Any?) {
             ErrorLogger.log(action, channel, Result.failure<Unit>(message))
         }
 

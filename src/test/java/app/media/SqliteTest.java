@@ -9,7 +9,7 @@ import android.view.View;
 import app.dispatch.TaskRunnable;
 import app.operation.MethodOperation;
 import app.sqlite.CursorEntry;
-import app.sqlite.LocaleHolder;
+import app.sqlite.Database;
 import app.webview.bridge.DatabaseOperation;
 
 import java.nio.ByteBuffer;
@@ -26,7 +26,7 @@ import tasks.PendingTask;
 @RunWith(RobolectricTestRunner.class)
 public class SqliteTest {
     final SQLiteDatabase db = SQLiteDatabase.create(null);
-    final LocaleHolder holder = new LocaleHolder(db, 2);
+    final Database holder = new Database(db, 2);
     final Replies replies = new Replies();
 
     MethodOperation op(Object... keyValues) {
@@ -91,7 +91,7 @@ public class SqliteTest {
             public boolean isInTransaction() { return false; }
             public void writeBytes(int length, int encoding, byte[] chars) { }
             public b0.q_2 decodeBuffer(P0.a_2 input, ByteBuffer buffer) { return null; }
-            public W2.c_2 getDelegate() { return null; }
+            public W2.OperationResult getDelegate() { return null; }
             public List<?> runQuery(String sql, List<?> arguments) { return null; }
         };
     }

@@ -3,7 +3,7 @@ package app.webview;
 import static org.junit.Assert.*;
 
 import app.dispatch.ChannelDispatcher;
-import app.dispatch.CustomViewMessage;
+import app.dispatch.WebViewApiError;
 import app.dispatch.ErrorReporter;
 import app.dispatch.WebViewClientReply;
 import java.util.ArrayList;
@@ -37,15 +37,15 @@ public class WebViewReplyTest {
             reply.reply(Arrays.asList("code", "message", null));
             reply.reply(null);
             assertEquals(Arrays.asList("Success(kotlin.Unit)", "Success(kotlin.Unit)",
-                    "Failure(app.dispatch.CustomViewMessage: message)"), got.subList(0, 3));
-            assertTrue((String) got.get(3), ((String) got.get(3)).startsWith("Failure(app.dispatch.CustomViewMessage: "
+                    "Failure(app.dispatch.WebViewApiError: message)"), got.subList(0, 3));
+            assertTrue((String) got.get(3), ((String) got.get(3)).startsWith("Failure(app.dispatch.WebViewApiError: "
                     + "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android."));
         }
     }
 
     @Test
     public void failedRepliesAreLoggedUnderTheTypeName() {
-        WebViewHandler.sendError(new CustomViewMessage("c", "m", null), "WebView", "tag");
+        WebViewHandler.sendError(new WebViewApiError("c", "m", null), "WebView", "tag");
         WebViewCallbacks.sendFailure("tag2", "c", "m", "d", "X509Certificate");
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("WebView: tag: Failure(")));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("X509Certificate: tag2: Failure(")));

@@ -16,7 +16,7 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebSettings
 import app.common.PigeonErrors
 import app.dispatch.CookieManagerHost
-import app.dispatch.CustomViewMessage
+import app.dispatch.WebViewApiError
 import app.dispatch.DownloadSupport
 import app.dispatch.ResultErrorLogger
 import app.dispatch.WebChromeClientProxy
@@ -323,7 +323,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
           if (response.size > 1) {
             // Index 2 may be null, which is why only the third element is cast to a nullable
             // String.
-            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "X509Certificate", callback)
+            WebViewHandler.sendError(WebViewApiError(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "X509Certificate", callback)
           }
         } else {
           // A reply that is not a list means the channel could not be reached, and it is reported
@@ -335,7 +335,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "CustomViewCallback", callback)
+            WebViewHandler.sendError(WebViewApiError(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "CustomViewCallback", callback)
           }
         } else {
           WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", "", "CustomViewCallback")
@@ -345,7 +345,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "FlutterAssetManager", callback)
+            WebViewHandler.sendError(WebViewApiError(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "FlutterAssetManager", callback)
           }
         } else {
           WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.", "", "FlutterAssetManager")
@@ -355,7 +355,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "PrivateKey", callback)
+            WebViewHandler.sendError(WebViewApiError(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "PrivateKey", callback)
           }
         } else {
           WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance'.", "", "PrivateKey")
@@ -365,7 +365,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "SslErrorHandler", callback)
+            WebViewHandler.sendError(WebViewApiError(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "SslErrorHandler", callback)
           }
         } else {
           WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance'.", "", "SslErrorHandler")
@@ -375,7 +375,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "WebResourceResponse", callback)
+            WebViewHandler.sendError(WebViewApiError(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "WebResourceResponse", callback)
           }
         } else {
           WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceResponse.pigeon_newInstance'.", "", "WebResourceResponse")
@@ -385,7 +385,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val callback = (target as ResultErrorLogger).tag
         if (response is List<*>) {
           if (response.size > 1) {
-            WebViewHandler.sendError(CustomViewMessage(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "WebViewClient", callback)
+            WebViewHandler.sendError(WebViewApiError(response.get(0) as String, response.get(1) as String, response.get(2) as String?), "WebViewClient", callback)
           }
         } else {
           WebViewCallbacks.sendFailure(callback, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance'.", "", "WebViewClient")

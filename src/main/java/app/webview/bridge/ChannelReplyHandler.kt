@@ -7,7 +7,7 @@ import app.common.ProgressSample
 import app.common.ProgressTracker
 import app.dispatch.CertificateNameProxy
 import app.dispatch.CertificateProxy
-import app.dispatch.CustomViewMessage
+import app.dispatch.WebViewApiError
 import app.dispatch.HttpAuthHandlerHost
 import app.dispatch.InstanceManager
 import app.dispatch.PermissionRequestHost
@@ -251,7 +251,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } else if (pigeon_channelReply.size > 1) {
                     // Index 2 is read as well, so an error reply must carry all three entries or
                     // this throws.
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "ClientCertRequest", (target as ResultErrorLogger).tag)
+                    WebViewHandler.sendError(WebViewApiError(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "ClientCertRequest", (target as ResultErrorLogger).tag)
                 }
             }
             3 -> {
@@ -259,7 +259,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (pigeon_channelReply == null) {
                     WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", String(), "CookieManager")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "CookieManager", (target as ResultErrorLogger).tag)
+                    WebViewHandler.sendError(WebViewApiError(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "CookieManager", (target as ResultErrorLogger).tag)
                 }
             }
             4 -> {
@@ -267,7 +267,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (pigeon_channelReply == null) {
                     WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", String(), "FileChooserParams")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "FileChooserParams", (target as ResultErrorLogger).tag)
+                    WebViewHandler.sendError(WebViewApiError(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "FileChooserParams", (target as ResultErrorLogger).tag)
                 }
             }
             5 -> {
@@ -275,7 +275,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (pigeon_channelReply == null) {
                     WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", String(), "GeolocationPermissionsCallback")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "GeolocationPermissionsCallback", (target as ResultErrorLogger).tag)
+                    WebViewHandler.sendError(WebViewApiError(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "GeolocationPermissionsCallback", (target as ResultErrorLogger).tag)
                 }
             }
             12 -> {
@@ -283,7 +283,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (pigeon_channelReply == null) {
                     WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance'.", String(), "WebResourceRequest")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebResourceRequest", (target as ResultErrorLogger).tag)
+                    WebViewHandler.sendError(WebViewApiError(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebResourceRequest", (target as ResultErrorLogger).tag)
                 }
             }
             13 -> {
@@ -291,7 +291,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (pigeon_channelReply == null) {
                     WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebSettingsCompat.pigeon_newInstance'.", String(), "WebSettingsCompat")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebSettingsCompat", (target as ResultErrorLogger).tag)
+                    WebViewHandler.sendError(WebViewApiError(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebSettingsCompat", (target as ResultErrorLogger).tag)
                 }
             }
             14 -> {
@@ -299,7 +299,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (pigeon_channelReply == null) {
                     WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.", String(), "WebView")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebView", (target as ResultErrorLogger).tag)
+                    WebViewHandler.sendError(WebViewApiError(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebView", (target as ResultErrorLogger).tag)
                 }
             }
             else -> {
@@ -307,7 +307,7 @@ class ChannelReplyHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (pigeon_channelReply == null) {
                     WebViewCallbacks.sendFailure((target as ResultErrorLogger).tag, "channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance'.", String(), "WebViewPoint")
                 } else if (pigeon_channelReply.size > 1) {
-                    WebViewHandler.sendError(CustomViewMessage(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebViewPoint", (target as ResultErrorLogger).tag)
+                    WebViewHandler.sendError(WebViewApiError(pigeon_channelReply[0] as String, pigeon_channelReply[1] as String, pigeon_channelReply[2] as String?), "WebViewPoint", (target as ResultErrorLogger).tag)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.webview.bridge
 
 import android.view.View
 
-import W2.c_2
+import W2.OperationResult
 
 import P0.a_2
 
@@ -14,18 +14,18 @@ import java.io.Serializable
 import java.nio.ByteBuffer
 import java.util.HashMap
 
-abstract class DatabaseOperation constructor(kind: Int) : c_2 {
+abstract class DatabaseOperation constructor(kind: Int) : OperationResult {
     private val kind: Int = kind
 
     /**
      * Both callbacks are forwarded unchanged to getDelegate().
      */
-    override fun a(value: Serializable) {
-        getDelegate().a(value)
+    override fun success(value: Serializable) {
+        getDelegate().success(value)
     }
 
-    override fun c(text: String, map: HashMap<*, *>) {
-        getDelegate().c(text, map)
+    override fun error(code: String, details: HashMap<*, *>) {
+        getDelegate().error(code, details)
     }
 
     /**
@@ -53,7 +53,7 @@ abstract class DatabaseOperation constructor(kind: Int) : c_2 {
 
     abstract fun writeBytes(length: Int, encoding: Int, chars: ByteArray?)
     abstract fun decodeBuffer(input: a_2?, buffer: ByteBuffer?): q_2
-    abstract fun getDelegate(): c_2
+    abstract fun getDelegate(): OperationResult
     abstract fun runQuery(sql: String?, arguments: List<*>?): List<*>?
     override fun toString(): String {
         // Only kind 5 prints the method, sql and arguments, e.g. method "query", sql "SELECT 1"

@@ -18,14 +18,14 @@ import tasks.PendingTask;
  * One open database of the plugin: its cursors kept between pages, and the operations queued
  * while a transaction (active) is running.
  */
-public final class LocaleHolder {
+public final class Database {
     public final SQLiteDatabase database;
     public int logLevel;
     public final HashMap<Integer, CursorEntry> cursors = new HashMap<>();
     public final List<PendingTask> queue = new ArrayList<>();
     public Integer active;
 
-    public LocaleHolder(SQLiteDatabase database, int logLevel) {
+    public Database(SQLiteDatabase database, int logLevel) {
         this.database = database;
         this.logLevel = logLevel;
     }

@@ -6,8 +6,8 @@ import java.util.HashMap;
 /**
  * Where a database operation's outcome goes: a value, or an error code with its details.
  */
-public interface c_2 {
-    void a(Serializable value);
+public interface OperationResult {
+    void success(Serializable value);
 
-    void c(String code, HashMap<?, ?> details);
+    void error(String code, HashMap<?, ?> details);
 }
