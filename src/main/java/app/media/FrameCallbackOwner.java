@@ -70,7 +70,7 @@ public final class FrameCallbackOwner {
      * API 30+: sets media rate times speed on the Surface while started, else 0 (no preference).
      */
     public void updatePlaybackFrameRate(boolean force) {
-        if (Build.VERSION.SDK_INT < 30 || surface == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || surface == null) {
             return;
         }
         float rate = started && mediaFrameRate > 0 ? mediaFrameRate * playbackSpeed : 0;
@@ -81,7 +81,7 @@ public final class FrameCallbackOwner {
     }
 
     public void clearSurfaceFrameRate() {
-        if (Build.VERSION.SDK_INT >= 30 && surface != null && surfaceFrameRate != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && surface != null && surfaceFrameRate != 0) {
             surfaceFrameRate = 0;
             setSurfaceFrameRate(0);
         }
@@ -90,8 +90,8 @@ public final class FrameCallbackOwner {
     private void setSurfaceFrameRate(float rate) {
         int compatibility = rate == 0 ? Surface.FRAME_RATE_COMPATIBILITY_DEFAULT : Surface.FRAME_RATE_COMPATIBILITY_FIXED_SOURCE;
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
-                surface.setFrameRate(rate, compatibility, scalingMode == 1
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                surface.setFrameRate(rate, compatibility, scalingMode == Surface.CHANGE_FRAME_RATE_ALWAYS
                         ? Surface.CHANGE_FRAME_RATE_ALWAYS : Surface.CHANGE_FRAME_RATE_ONLY_IF_SEAMLESS);
             } else {
                 surface.setFrameRate(rate, compatibility);

@@ -28,20 +28,20 @@ public interface VideoSink {
 
     void prepareStream();
     void signalEndOfStream();
-    void setListener(FrameMetadataListener l);
+    void setListener(FrameMetadataListener listener);
     void setOutputListener(SinkListener l);
     void setPlaybackSpeed(float speed);
 
     void release();
     boolean isFormatSupported(Format format);
     void setVideoScalingMode(int mode);
-    void flush(boolean flush);
+    void flush(boolean resetPosition);
     void setEffects(List<Object> lst);
     void clearOutputSurface();
-    void onInputFormatChanged(Format format, long timeout, int mode, List extra);
+    void onInputFormatChanged(Format format, long streamStartPositionUs, int mode, List effects);
     void setStreamOffset(long offset);
     void reset();
-    void setFrameReleaseEnabled(boolean reset);
+    void setFrameReleaseEnabled(boolean releaseFirstFrameBeforeStarted);
 
     /**
      * Called once per frame as it is released with its time, or with onDropped when it is dropped.
