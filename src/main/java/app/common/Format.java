@@ -1,8 +1,8 @@
 package app.common;
 
 /**
- * Media format of a video or audio stream: size, frame rate and MIME type, built through Builder. -1 marks
- * an unknown value.
+ * Media format of a video or audio stream: size, frame rate and MIME type, built through Builder.
+ * -1 marks an unknown value.
  */
 public final class Format {
     public final int width;

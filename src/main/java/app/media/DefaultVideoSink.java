@@ -54,7 +54,8 @@ public final class DefaultVideoSink implements VideoSink {
         this.pendingEvents = new ArrayDeque();
         this.format = new Format(new Format.Builder());
         this.lastTimestampUs = -9223372036854775807L;
-        // Until setOutputListener runs, events are dropped: the default listener sits behind NoOpExecutor.
+        // Until setOutputListener runs, events are dropped: the default listener sits behind
+        // NoOpExecutor.
         this.listener = VideoSink.EventListener.NO_OP;
         this.executor = new NoOpExecutor();
         this.frameListener = new NoOpFrameListener();
